@@ -1,0 +1,26 @@
+package app.cache;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ContentStore
+{
+	public static ContentStore instance;
+
+	public ArrayList<StringPair> bookmarks = new ArrayList<>();
+	public ArrayList<Fact> recentPages = new ArrayList<>();
+	public HashMap<String, ArrayList<Fact>> pagesByKey = new HashMap<>();
+	public ArrayList<Fact> history = new ArrayList<>();
+
+	/**
+	 * Creates the single shared store on first call and returns that same object afterwards.
+	 */
+	public static ContentStore getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new ContentStore();
+		}
+		return instance;
+	}
+}

@@ -1,0 +1,34 @@
+package app.facts;
+
+import a.v.a.b_2;
+
+import android.view.View;
+
+import app.ui.AppUtils;
+
+import com.velderio.PsychologyFacts.Activities.ActivityFactDetails;
+
+/**
+ * Tapping a quote moves the host's pager forward by one page.
+ */
+public class FactNextPageClickListener implements View.OnClickListener {
+
+    public final QuoteFragment fragment;
+
+    public FactNextPageClickListener(QuoteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppUtils.vibrateIfEnabled(this.fragment.i());
+        // i() must return an ActivityFactDetails, or this cast throws.
+        ActivityFactDetails details = (ActivityFactDetails) this.fragment.i();
+        b_2 viewPager = details.viewPager;
+        // Advances only while the current index is below c().
+        if (viewPager != null && details.pagerAdapter != null && viewPager.getCurrentItem() < details.pagerAdapter.c()) {
+            b_2 pager = details.viewPager;
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.facts.listeners;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.velderio.PsychologyFacts.Activities.ActivityMain;
+import com.velderio.PsychologyFacts.R;
+
+/**
+ * Shows a back arrow in b and a menu icon in d, both tinted black.
+ */
+public class MainDrawerToggle extends a.b.k.c_2 {
+
+    public final ActivityMain main;
+
+    public MainDrawerToggle(ActivityMain main, Activity activity, DrawerLayout mDrawerLayout, Toolbar toolbar, int openDescRes, int closeDescRes) {
+        super(activity, mDrawerLayout, toolbar, openDescRes, closeDescRes);
+        this.main = main;
+    }
+
+    @Override
+    public void b(View view) {
+        h(1.0F);
+        if (this.f) {
+            a.a(this.i);
+        }
+        Drawable icon = this.main.getResources().getDrawable(R.drawable.ic_back_white);
+        // SRC_ATOP keeps the icon's shape and paints its visible pixels black.
+        icon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+        // main.drawerToggle must already be assigned, or this throws.
+        this.main.drawerToggle.g(icon);
+    }
+
+    @Override
+    public void d(View view) {
+        // Passes 0.0F here and 1.0F in b, so the two always stay opposite.
+        h(0.0F);
+        if (this.f) {
+            a.a(this.h);
+        }
+        Drawable icon = this.main.getResources().getDrawable(R.drawable.ic_menu);
+        icon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+        this.main.drawerToggle.g(icon);
+    }
+}

@@ -1,0 +1,25 @@
+package app.facts.listeners;
+
+import android.view.View;
+
+import app.ui.AppUtils;
+
+import com.velderio.PsychologyFacts.Activities.ActivityPremium;
+
+/**
+ * The buy button on the premium screen vibrates first.
+ */
+public class PremiumPurchaseClickListener implements android.view.View.OnClickListener {
+    public final ActivityPremium premium;
+
+    public PremiumPurchaseClickListener(ActivityPremium premium) {
+        this.premium = premium;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppUtils.vibrateIfEnabled(this.premium);
+        // The clicked view is passed on to btnPurchasedListenr.
+        this.premium.btnPurchasedListenr(view);
+    }
+}

@@ -1,0 +1,25 @@
+package app.facts.listeners;
+
+import android.content.DialogInterface;
+
+import app.ui.AppUtils;
+
+import com.velderio.PsychologyFacts.Activities.ActivityOnBoardingReminders;
+
+/**
+ * Handles the positive answer of the reminder dialog.
+ */
+public class RemindersDialogPositiveListener implements android.content.DialogInterface.OnClickListener {
+    public final ActivityOnBoardingReminders reminders;
+
+    public RemindersDialogPositiveListener(ActivityOnBoardingReminders reminders) {
+        this.reminders = reminders;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        AppUtils.vibrateIfEnabled(this.reminders);
+        // The vibration comes before onDialogPositiveClick.
+        this.reminders.onDialogPositiveClick();
+    }
+}
