@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import app.ui.AppUtils;
 
-import b.c.b.a.a.c_2;
-import b.c.b.a.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -371,7 +371,7 @@ public class AdManager
 
 	public static class AdMobHolder
 	{
-		public static class AdMobBannerListener extends c_2
+		public static class AdMobBannerListener extends AdListener
 		{
 			public StringBuilder logPrefix = new StringBuilder();
 			public LinearLayout container;
@@ -386,14 +386,14 @@ public class AdManager
 			}
 
 			@Override
-			public void d(l loadAdError)
+			public void onAdFailedToLoad(LoadAdError loadAdError)
 			{
 				container.setVisibility(View.GONE);
 				logAd(logPrefix.toString() + "onAdFailedToLoad: " + loadAdError);
 			}
 
 			@Override
-			public void g()
+			public void onAdLoaded()
 			{
 				container.setVisibility(View.VISIBLE);
 				logAd(logPrefix.toString() + "onAdLoaded");

@@ -7,17 +7,17 @@ import java.io.Serializable;
  */
 public class Theme implements Serializable
 {
-	@b.c.c.b0.b_2("name")
+	@com.google.gson.annotations.SerializedName("name")
 	public String name;
 
-	@b.c.c.b0.b_2("background")
+	@com.google.gson.annotations.SerializedName("background")
 	public String background;
-	@b.c.c.b0.b_2("color")
+	@com.google.gson.annotations.SerializedName("color")
 	public String color;
-	@b.c.c.b0.b_2("font")
+	@com.google.gson.annotations.SerializedName("font")
 	public String font;
-	@b.c.c.b0.b_2("backgroundImageName")
+	@com.google.gson.annotations.SerializedName("backgroundImageName")
 	public String backgroundImageName;
-	@b.c.c.b0.b_2("shadowColor")
+	@com.google.gson.annotations.SerializedName("shadowColor")
 	public String shadowColor;
 }

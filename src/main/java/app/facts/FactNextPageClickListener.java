@@ -1,6 +1,6 @@
 package app.facts;
 
-import a.v.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 import android.view.View;
 
@@ -21,13 +21,13 @@ public class FactNextPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppUtils.vibrateIfEnabled(this.fragment.i());
+        AppUtils.vibrateIfEnabled(this.fragment.getActivity());
         // i() must return an ActivityFactDetails, or this cast throws.
-        ActivityFactDetails details = (ActivityFactDetails) this.fragment.i();
-        b_2 viewPager = details.viewPager;
+        ActivityFactDetails details = (ActivityFactDetails) this.fragment.getActivity();
+        ViewPager viewPager = details.viewPager;
         // Advances only while the current index is below c().
-        if (viewPager != null && details.pagerAdapter != null && viewPager.getCurrentItem() < details.pagerAdapter.c()) {
-            b_2 pager = details.viewPager;
+        if (viewPager != null && details.pagerAdapter != null && viewPager.getCurrentItem() < details.pagerAdapter.getCount()) {
+            ViewPager pager = details.viewPager;
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         }
     }

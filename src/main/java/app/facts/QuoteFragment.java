@@ -30,17 +30,17 @@ public class QuoteFragment extends Fragment {
     public View quoteContainer;
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // The text comes from the "quote" argument. Without g_3 it stays unset.
-        if (this.g_3 != null) {
-            this.quote = this.g_3.getString("quote");
+        // The text comes from the "quote" argument. Without arguments it stays unset.
+        if (this.getArguments() != null) {
+            this.quote = this.getArguments().getString("quote");
         }
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_fact, container, false);
@@ -72,7 +72,7 @@ public class QuoteFragment extends Fragment {
             }
             // Loads the asset named after the font, so "serif" loads "serif.ttf". A missing file
             // throws.
-            Typeface fontface = Typeface.createFromAsset(i().getAssets(), theme.font + ".ttf");
+            Typeface fontface = Typeface.createFromAsset(getActivity().getAssets(), theme.font + ".ttf");
             this.quoteText.setTypeface(fontface);
         }
 

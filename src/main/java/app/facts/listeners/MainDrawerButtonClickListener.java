@@ -20,10 +20,10 @@ public class MainDrawerButtonClickListener implements android.view.View.OnClickL
     public void onClick(View v) {
         AppUtils.vibrateIfEnabled(this.main);
         // The same gravity value 3 goes to all three calls. Keep them matching.
-        if (this.main.drawerLayout.n(3)) {
-            this.main.drawerLayout.b(3);
+        if (this.main.drawerLayout.isDrawerOpen(3)) {
+            this.main.drawerLayout.closeDrawer(3);
         } else {
-            this.main.drawerLayout.s(3);
+            this.main.drawerLayout.openDrawer(3);
         }
     }
 }

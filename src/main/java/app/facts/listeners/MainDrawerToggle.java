@@ -15,7 +15,7 @@ import com.velderio.PsychologyFacts.R;
 /**
  * Shows a back arrow in b and a menu icon in d, both tinted black.
  */
-public class MainDrawerToggle extends a.b.k.c_2 {
+public class MainDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
     public final ActivityMain main;
 
@@ -25,27 +25,21 @@ public class MainDrawerToggle extends a.b.k.c_2 {
     }
 
     @Override
-    public void b(View view) {
-        h(1.0F);
-        if (this.f) {
-            a.a(this.i);
-        }
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         Drawable icon = this.main.getResources().getDrawable(R.drawable.ic_back_white);
         // SRC_ATOP keeps the icon's shape and paints its visible pixels black.
         icon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
         // main.drawerToggle must already be assigned, or this throws.
-        this.main.drawerToggle.g(icon);
+        this.main.drawerToggle.setHomeAsUpIndicator(icon);
     }
 
     @Override
-    public void d(View view) {
+    public void onDrawerClosed(View view) {
         // Passes 0.0F here and 1.0F in b, so the two always stay opposite.
-        h(0.0F);
-        if (this.f) {
-            a.a(this.h);
-        }
+        super.onDrawerClosed(view);
         Drawable icon = this.main.getResources().getDrawable(R.drawable.ic_menu);
         icon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
-        this.main.drawerToggle.g(icon);
+        this.main.drawerToggle.setHomeAsUpIndicator(icon);
     }
 }

@@ -28,7 +28,7 @@ public class OnBoardingOfferingsListener implements ReceiveOfferingsListener
         {
             for (Package aPackage : offerings.getCurrent().getAvailablePackages())
             {
-                u.G1(aPackage.getProduct().a(), aPackage.getProduct().b_4.optString("price"));
+                u.G1(aPackage.getProduct().getSku(), aPackage.getProduct().getPrice());
             }
         }
     }

@@ -30,7 +30,7 @@ public class PremiumOfferingsListener implements ReceiveOfferingsListener
             // Every available package is passed to u.G1 before the screen updates.
             for (Package aPackage : offerings.getCurrent().getAvailablePackages())
             {
-                u.G1(aPackage.getProduct().a(), aPackage.getProduct().b_4.optString("price"));
+                u.G1(aPackage.getProduct().getSku(), aPackage.getProduct().getPrice());
             }
             // Runs only with a current offering and after all prices are passed on.
             this.premium.showSavedLifetimePrice();

@@ -38,9 +38,9 @@ public class PremiumPurchaseListener implements ReceiveOfferingsListener
             for (Package aPackage : offerings.getCurrent().getAvailablePackages())
             {
                 // The match compares against the product's a() value exactly.
-                if (productId.equals(aPackage.getProduct().a()))
+                if (productId.equals(aPackage.getProduct().getSku()))
                 {
-                    Purchases.getSharedInstance().purchasePackage(this.premium, aPackage, new PremiumPurchaseResultListener(this.premium));
+                    Purchases.getSharedInstance().purchasePackage(this.premium, aPackage, new PremiumPurchaseListener2(this.premium));
                     // Stops at the first match, so each callback starts at most one purchase.
                     break;
                 }

@@ -28,7 +28,7 @@ public class PremiumPurchaseListener2 implements MakePurchaseListener
     }
 
     @Override
-    public void onCompleted(b.a.a.a.e0 purchase, PurchaserInfo purchaserInfo)
+    public void onCompleted(com.android.billingclient.api.Purchase purchase, PurchaserInfo purchaserInfo)
     {
         AppUtils.showToast(activity,activity.getString(R.string.premium_purchased),Toast.LENGTH_SHORT);
         // The premium flag is set before finish, so the caller can already see it when RESULT_OK

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.AppUtils;
 
@@ -26,18 +26,15 @@ public class PrivacyPolicyDialogClickListener implements android.view.View.OnCli
         AppUtils vibrateIfEnabled;
         vibrateIfEnabled = null;
         vibrateIfEnabled.vibrateIfEnabled(this.setting);
-        a.b.k.i.a_2 builder = new a.b.k.i.a_2(this.setting);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.setting);
         LayoutInflater inflater = this.setting.getLayoutInflater();
         // Inflated without a parent, so the root's layout_ attributes are ignored.
         View view = inflater.inflate(R.layout.dialog_privacy_policy, null);
         // Sets the inflated layout as the dialog's custom view
-        AlertController.b_2 alertController = builder.a_5;
-        alertController.t = view;
-        alertController.s = 0;
-        alertController.u = false;
+        builder.setView(view);
         // The dialog is built before the OK listener is attached, because that listener captures
         // it.
-        a.b.k.i dialog = builder.a();
+        AlertDialog dialog = builder.create();
         ((Button) view.findViewById(R.id.dialog_privacy_policy_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View button) {

@@ -1,6 +1,6 @@
 package app.facts.listeners;
 
-import a.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -29,7 +29,7 @@ public class RemindersTimePickerShowListener implements DialogInterface.OnShowLi
     public final void onShow(DialogInterface dialogInterface)
     {
         // -1 selects the positive button and -2 the negative one.
-        this.dialog.getButton(-1).setTextColor(a_2.a(this.reminders, R.color.black));
-        this.dialog.getButton(-2).setTextColor(a_2.a(this.reminders, R.color.black));
+        this.dialog.getButton(-1).setTextColor(ContextCompat.getColor(this.reminders, R.color.black));
+        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(this.reminders, R.color.black));
     }
 }

@@ -3,7 +3,7 @@ package app.facts.listeners;
 import java.util.ArrayList;
 
 import app.cache.Theme;
-import b.c.c.d0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic list type of themes at runtime
-public final class ThemeListType extends a_2<ArrayList<Theme>> { }
+public final class ThemeListType extends TypeToken<ArrayList<Theme>> { }

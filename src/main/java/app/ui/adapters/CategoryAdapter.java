@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Lists categories; each StringPair holds a numeric category id in first and the display name in
  * second.
  */
-public class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryViewHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
     public Context context;
     public ArrayList<StringPair> categories = null;
@@ -35,13 +35,13 @@ public class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryView
     }
 
     @Override
-    public CategoryViewHolder e(ViewGroup parent, int viewType) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_simple_detail_row, parent, false);
         return new CategoryViewHolder(view);
     }
 
     @Override
-    public void d(CategoryViewHolder holder, int position) {
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
         StringPair category = categories.get(position);
         // Null fields are skipped, so a recycled holder keeps the previous row's title or image.
         if(category.second!=null){
@@ -55,14 +55,14 @@ public class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryView
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (categories != null) {
             return categories.size();
         }
         return 0;
     }
 
-    public class CategoryViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
          public TextView title;
          public AppCompatImageView image;
          public CategoryViewHolder(View v) {
@@ -78,7 +78,7 @@ public class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryView
 
             // The name comes from the bound title text, the id from the list at the holder's
             // position.
-            CategoryAdapter.this.handleItemSelelction(title.getText().toString(),categories.get(e()).first);
+            CategoryAdapter.this.handleItemSelelction(title.getText().toString(),categories.get(getAdapterPosition()).first);
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Lists the facts of one category together with their read and favourite state.
  */
-public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
+public class FactAdapter extends RecyclerView.Adapter<FactAdapter.FactViewHolder>
 {
     public Activity activity;
     public Context context;
@@ -55,14 +55,14 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
     }
 
     @Override
-    public FactViewHolder e(ViewGroup parent, int viewType)
+    public FactViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_detail_row, parent, false);
         return new FactViewHolder(view);
     }
 
     @Override
-    public void d(FactViewHolder holder, int position)
+    public void onBindViewHolder(FactViewHolder holder, int position)
     {
         Fact fact = facts.get(position);
         int unread = R.drawable.unread;// all are unread
@@ -73,7 +73,7 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
             unread = R.drawable.ic_read;
         if (fact.favourite != null && fact.favourite.equals("1"))
             fav = R.drawable.ic_fav;
-        share = fact.text != null ? fact.text : "";
+        share = fact.description != null ? fact.description : "";
         // The preview is capped at 200 characters plus "...", e.g. a 250-character fact shows 203.
         if (share.length() > 200)
             share = share.substring(0, 200) + "...";
@@ -85,7 +85,7 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         if (facts != null)
             return facts.size();
@@ -94,17 +94,11 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
 
     public int adjustIndex(int i)
     {
-        // The "favorites" list keeps raw positions; other lists shift back by one per ten rows.
-        if (categoryName.equals("favorites"))// idx do not need to be modified for favorites
-            return i;
-        // Integer division: 9 stays 9, 10 becomes 9, 25 becomes 23, 100 becomes 90.
-        if (i >= 10)
-            i -= Math.round(i / 10);//10,20,30, ...
-
+        // Every row is a fact, so the holder position is the index into facts.
         return i;
     }
 
-    public class FactViewHolder extends RecyclerView.d0 implements View.OnClickListener
+    public class FactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         public View row;
         public TextView factText;
@@ -135,7 +129,7 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
             int pos, adjIdx;
             if (v == row)
             {
-                pos = e();
+                pos = getAdapterPosition();
                 Intent detailsIntent = new Intent(context, ActivityFactDetails.class);
                 detailsIntent.putExtra("category_id", categoryID);
                 detailsIntent.putExtra("CategoryType", "FactCategory");
@@ -146,9 +140,7 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
                 activity.startActivityForResult(detailsIntent, 100);
             } else if (v == favouriteIcon)
             {
-                // Favourite, copy and read clicks index facts through adjustIndex; only the row
-                // click uses the raw position.
-                adjIdx = adjustIndex(e());
+                adjIdx = adjustIndex(getAdapterPosition());
                 // Any value other than "0" counts as favourited and takes the removal branch.
                 if (facts.get(adjIdx).favourite.equals("0"))
                 {
@@ -174,11 +166,11 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
                     favouriteIcon.setImageResource(R.drawable.ic_unfav);
 
                     // In the Favorites list the row is removed rather than redrawn, and the return
-                    // skips the a_5.b() call below.
+                    // skips the notifyDataSetChanged() call below.
                     if (categoryName.equals("Favorites"))
                     {
                         // remove the row from the favourites list
-                        FactAdapter.this.a_5.c(adjIdx, 1);
+                        FactAdapter.this.notifyItemRemoved(adjIdx);
 
                         // close when no favourites are left
                         if (favoritesStore.recentPages.size() == 0)
@@ -188,7 +180,7 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
                     }
 
                 }
-                FactAdapter.this.a_5.b();
+                FactAdapter.this.notifyDataSetChanged();
 
 
             } else if (v == copyIcon)
@@ -196,7 +188,7 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
                 //copy to clipboard
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Creates a new text clip to put on the clipboard
-                ClipData clip = ClipData.newPlainText("copy", facts.get(adjustIndex(e())).text);
+                ClipData clip = ClipData.newPlainText("copy", facts.get(adjustIndex(getAdapterPosition())).description);
                 // Set the clipboard's primary clip.
                 if (clipboard != null)
                 {
@@ -207,7 +199,7 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
 
             } else if (v == readStatusIcon)
             {
-                adjIdx = adjustIndex(e());
+                adjIdx = adjustIndex(getAdapterPosition());
 
                 // As with favourites, any value other than "0" counts as read.
                 if (facts.get(adjIdx).read.equals("0"))
@@ -237,13 +229,13 @@ public class FactAdapter extends RecyclerView.g<FactAdapter.FactViewHolder>
                     if (categoryName.equals("Favorites"))
                     {
                         // remove the row from the favourites list and return
-                        FactAdapter.this.a_5.c(adjIdx, 1);
+                        FactAdapter.this.notifyItemRemoved(adjIdx);
                         // Here the activity stays open even when recentPages is empty, unlike the
                         // favourite branch.
                         return;
                     }
                 }
-                FactAdapter.this.a_5.b();
+                FactAdapter.this.notifyDataSetChanged();
 
             }
 

@@ -1,20 +1,22 @@
 package app.ui.adapters;
 
-import a.l.d.r;
-import a.l.d.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import app.cache.Fact;
+import app.facts.QuoteFragment;
 
 import com.velderio.PsychologyFacts.Activities.ActivityFactDetails;
 
 import java.util.ArrayList;
 
-public class FactPagerAdapter extends y
+public class FactPagerAdapter extends FragmentStatePagerAdapter
 {
     public Fragment currentFragment;
     /**
@@ -24,29 +26,39 @@ public class FactPagerAdapter extends y
 
     public ArrayList<Fact> facts = null;
 
-    public FactPagerAdapter(r fm, ArrayList<Fact> facts, ActivityFactDetails listener)
+    public FactPagerAdapter(FragmentManager fm, ArrayList<Fact> facts, ActivityFactDetails listener)
     {
         super(fm);
         this.facts = facts;
     }
 
     @Override
-    public int c()
+    public Fragment getItem(int position)
+    {
+        QuoteFragment fragment = new QuoteFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("quote", facts.get(position).description);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public int getCount()
     {
         // facts must be non-null; unlike the list adapters there is no null check.
         return facts.size();
     }
 
     @Override
-    public Object d(ViewGroup container, int position)
+    public Object instantiateItem(ViewGroup container, int position)
     {
-        Fragment fragment = (Fragment) super.d(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void g(ViewGroup container, int position, Object object)
+    public void setPrimaryItem(ViewGroup container, int position, Object object)
     {
 
         // currentFragment follows the latest object passed to g.
@@ -54,14 +66,14 @@ public class FactPagerAdapter extends y
         {
             currentFragment = (Fragment) object;
         }
-        super.g(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
 

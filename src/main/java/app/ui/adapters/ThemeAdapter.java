@@ -1,8 +1,8 @@
 package app.ui.adapters;
 
-import a.b.k.s;
+import androidx.appcompat.app.AppCompatDialog;
 import a.b.k.u;
-import a.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -34,7 +34,7 @@ import com.velderio.PsychologyFacts.R;
 
 import java.util.ArrayList;
 
-public class ThemeAdapter extends RecyclerView.g<ThemeAdapter.ThemeViewHolder> {
+public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder> {
 
     public ArrayList<Theme> themes;
     public Context context;
@@ -51,13 +51,13 @@ public class ThemeAdapter extends RecyclerView.g<ThemeAdapter.ThemeViewHolder> {
     }
 
     @Override
-    public ThemeViewHolder e(ViewGroup parent, int viewType) {
+    public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_list_theme, parent, false);
         return new ThemeViewHolder(view);
     }
 
     @Override
-    public void d(final ThemeViewHolder holder, final int position) {
+    public void onBindViewHolder(final ThemeViewHolder holder, final int position) {
         final Theme  theme = themes.get(position);
         Log.e("Psychology Facts", StringUtils.startBuilder("ThemeAdapter ").append(themes.get(position).name).toString());
         if(theme.font!= null){
@@ -86,7 +86,7 @@ public class ThemeAdapter extends RecyclerView.g<ThemeAdapter.ThemeViewHolder> {
             // malformed value.
             holder.background.setBackgroundColor(Color.parseColor(StringUtils.startBuilder("#").append(theme.background).toString()));
         }else {
-            holder.text.setTextColor(a_2.a(context, R.color.black));
+            holder.text.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
 
 
@@ -94,7 +94,7 @@ public class ThemeAdapter extends RecyclerView.g<ThemeAdapter.ThemeViewHolder> {
             holder.text.setTextColor(Color.parseColor(StringUtils.startBuilder("#").append(theme.color).toString()));
         }else {
             // A missing text color falls back to black.
-            holder.text.setTextColor(a_2.a(context, R.color.black));
+            holder.text.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
         if(theme.backgroundImageName!=null){
             // Looks up the drawable named backgroundImageName + "_thumbnail"; getIdentifier
@@ -119,14 +119,14 @@ public class ThemeAdapter extends RecyclerView.g<ThemeAdapter.ThemeViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return themes.size();
     }
 
     public interface ThemeListener{
     }
 
-    public class ThemeViewHolder extends RecyclerView.d0 implements View.OnClickListener{
+    public class ThemeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         public ImageView background;
         public TextView text;
@@ -143,32 +143,32 @@ public class ThemeAdapter extends RecyclerView.g<ThemeAdapter.ThemeViewHolder> {
             AppUtils.vibrateIfEnabled(context);
 
             ThemeListener listener = ThemeAdapter.themeListener;
-            int position = f();
+            int position = getLayoutPosition();
             ActivityTheme activityTheme = (ActivityTheme) listener;
             // Reads ActivityTheme.themes rather than this adapter's list, so both must share the
             // same order.
             ActivityTheme.selectedTheme = activityTheme.themes.get(position);
             // locked themes offer a rewarded ad or premium, the rest are applied directly
             if (!PremiumStore.isPremium() && !ActivityTheme.selectedTheme.name.equalsIgnoreCase(activityTheme.getString(R.string.default_th))
-                    && !ActivityTheme.selectedTheme.name.equals(u.B0().f)) {
-                (activityTheme.themeDialog = new s(activityTheme, R.style.DialogStyleLight)).setContentView(R.layout.dialog_click_theme);
-                activityTheme.themeDialog.setCanceledOnTouchOutside(true);
-                Button watchAdButton = (AppCompatButton) activityTheme.themeDialog.findViewById(R.id.watchAd);
-                Button premiumButton = (AppCompatButton) activityTheme.themeDialog.findViewById(R.id.goPremium);
-                TextView cancelText = (TextView) activityTheme.themeDialog.findViewById(R.id.cancel);
+                    && !ActivityTheme.selectedTheme.name.equals(u.B0().name)) {
+                (activityTheme.premiumDialog = new AppCompatDialog(activityTheme, R.style.DialogStyleLight)).setContentView(R.layout.dialog_click_theme);
+                activityTheme.premiumDialog.setCanceledOnTouchOutside(true);
+                Button watchAdButton = (AppCompatButton) activityTheme.premiumDialog.findViewById(R.id.watchAd);
+                Button premiumButton = (AppCompatButton) activityTheme.premiumDialog.findViewById(R.id.goPremium);
+                TextView cancelText = (TextView) activityTheme.premiumDialog.findViewById(R.id.cancel);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                activityTheme.themeDialog.getWindow().setLayout(-1, -2);
+                activityTheme.premiumDialog.getWindow().setLayout(-1, -2);
                 watchAdButton.setOnClickListener(new ThemeRewardedAdClickListener(activityTheme));
                 premiumButton.setOnClickListener(new ThemePremiumClickListener(activityTheme));
                 cancelText.setOnClickListener(new ThemeDismissPremiumListener(activityTheme));
                 // Guards against showing twice or on a finishing activity.
-                if (!activityTheme.themeDialog.isShowing() && !activityTheme.isFinishing()) {
-                    activityTheme.themeDialog.show();
+                if (!activityTheme.premiumDialog.isShowing() && !activityTheme.isFinishing()) {
+                    activityTheme.premiumDialog.show();
                 }
             } else {
-                // Premium users, the default theme and the theme matching u.B0().f skip the
+                // Premium users, the default theme and the theme matching u.B0().name skip the
                 // dialog.
-                activityTheme.applyTheme(ActivityTheme.selectedTheme);
+                activityTheme.returnSelectedTheme(ActivityTheme.selectedTheme);
             }
         }
     }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Rows describe apps via Details: first name, second description, third package name, fourth asset
  * path, fifth rating.
  */
-public class TrendingAppAdapter extends RecyclerView.g<TrendingAppAdapter.TrendingAppViewHolder>
+public class TrendingAppAdapter extends RecyclerView.Adapter<TrendingAppAdapter.TrendingAppViewHolder>
 {
 
     public AppClickListener listener;
@@ -42,14 +42,14 @@ public class TrendingAppAdapter extends RecyclerView.g<TrendingAppAdapter.Trendi
     }
 
     @Override
-    public TrendingAppViewHolder e(ViewGroup parent, int viewType)
+    public TrendingAppViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.trending_app_row_layout, parent, false);
         return new TrendingAppViewHolder(view);
     }
 
     @Override
-    public void d(TrendingAppViewHolder holder, int position)
+    public void onBindViewHolder(TrendingAppViewHolder holder, int position)
     {
         Details app = apps.get(position);
         holder.name.setText(app.first);
@@ -71,14 +71,14 @@ public class TrendingAppAdapter extends RecyclerView.g<TrendingAppAdapter.Trendi
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         if (apps != null)
             return apps.size();
         return 0;
     }
 
-    public class TrendingAppViewHolder extends RecyclerView.d0 implements View.OnClickListener
+    public class TrendingAppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         public TextView name, description, rating;
         public AppCompatImageView icon;
@@ -102,7 +102,7 @@ public class TrendingAppAdapter extends RecyclerView.g<TrendingAppAdapter.Trendi
             // ActivityMain.TrendingDialogListener.
             if (listener != null)
             {
-                int position = e();
+                int position = getAdapterPosition();
                 ActivityMain.TrendingDialogListener trendingListener = (ActivityMain.TrendingDialogListener) listener;
                 Log.d("Psychology Facts", "Click Position+++++++: " + position);
                 // The dialog is dismissed before the list check, so it closes even when no page
@@ -114,13 +114,13 @@ public class TrendingAppAdapter extends RecyclerView.g<TrendingAppAdapter.Trendi
                 if (trendingApps != null && trendingApps.size() > 0 && ActivityMain.trendingApps.get(position) != null)
                 {
                     Details app = ActivityMain.trendingApps.get(position);
-                    AppUtils.openAppPage(trendingListener.activity, app.third);
+                    AppUtils.openStoreListing(trendingListener.activity, app.third);
                     // split takes a regex, hence the escaped dot; the last segment is only logged.
                     String[] packageParts = app.third.split("\\.");
                     Log.d("Psychology Facts", "appName: " + packageParts[packageParts.length - 1]);
                     ActivityMain mainActivity = trendingListener.activity;
                     // showTrendingApps is cleared only after a page has been opened.
-                    mainActivity.showTrendingApps = Boolean.FALSE;
+                    mainActivity.rateDismissed = Boolean.TRUE;
                     AppUtils.vibrateIfEnabled(mainActivity);
                 }
             }

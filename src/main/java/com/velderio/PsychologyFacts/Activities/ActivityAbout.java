@@ -1,6 +1,6 @@
 package com.velderio.PsychologyFacts.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import com.velderio.PsychologyFacts.R;
  * About screen. Each action is reachable from both its icon and its text, so all six views share
  * this listener.
  */
-public class ActivityAbout extends j implements View.OnClickListener {
+public class ActivityAbout extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar=null;
     public TextView versionText=null,
@@ -46,13 +46,13 @@ public class ActivityAbout extends j implements View.OnClickListener {
             toolbar = (Toolbar) findViewById(R.id.about_toolbar);
             toolbar.setTitle("About");
             toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
-            v(toolbar);
-            r().m(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable= getResources().getDrawable(R.drawable.ic_back_white);
             // SRC_ATOP tints only the opaque pixels, so the arrow shape stays the same and is
             // drawn black whatever its original colour.
             drawable.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
-            r().o(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
             toolbar.setNavigationOnClickListener(new AboutCloseClickListener(this));
 
             // getPackageInfo declares NameNotFoundException. It is handled by the surrounding

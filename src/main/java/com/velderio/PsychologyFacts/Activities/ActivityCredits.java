@@ -1,6 +1,6 @@
 package com.velderio.PsychologyFacts.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -21,7 +21,7 @@ import com.velderio.PsychologyFacts.R;
 /**
  * Credits screen. It shows library attributions from an HTML string resource.
  */
-public class ActivityCredits extends j {
+public class ActivityCredits extends AppCompatActivity {
 
     public Toolbar toolbar=null;
     public TextView librariesText=null;
@@ -36,12 +36,12 @@ public class ActivityCredits extends j {
             toolbar = (Toolbar) findViewById(R.id.credits_toolbar);
             toolbar.setTitle("Credits");
             toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
-            v(toolbar);
+            setSupportActionBar(toolbar);
 
             Drawable drawable= getResources().getDrawable(R.drawable.ic_back_white);
             drawable.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
 
-            r().o(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
             toolbar.setNavigationOnClickListener(new ActivityCredits.BackButtonListener());
 
             librariesText=(TextView) findViewById(R.id.librariesCredits);

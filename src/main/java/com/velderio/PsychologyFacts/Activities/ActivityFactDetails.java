@@ -1,6 +1,6 @@
 package com.velderio.PsychologyFacts.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.u;
 
 import android.app.AlertDialog;
@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
 import app.ads.PremiumStore;
@@ -54,7 +55,7 @@ import java.util.List;
  * Pager over one list of facts: a category, Favorites, today's quote, or a single fact from a
  * notification. Copy, share and favourite act on the fact at position.
  */
-public class ActivityFactDetails extends j implements View.OnClickListener {
+public class ActivityFactDetails extends AppCompatActivity implements View.OnClickListener {
 
     public FactDatabaseHelper database;
     public ImageView backgroundImage, favoriteIcon;
@@ -165,7 +166,7 @@ public class ActivityFactDetails extends j implements View.OnClickListener {
         if (v == copyLayout) {
 
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("copy", facts.get(position).c);
+            ClipData clip = ClipData.newPlainText("copy", facts.get(position).description);
             if (clipboard != null) {
                 clipboard.setPrimaryClip(clip);
             }
@@ -185,11 +186,11 @@ public class ActivityFactDetails extends j implements View.OnClickListener {
             setResult(RESULT_OK, resultIntent);
             // Only "0" counts as not-favourite; any other value is treated as a favourite and is
             // toggled to "0".
-            if (facts.get(position).d.equals("0")) {
+            if (facts.get(position).favourite.equals("0")) {
                 // The id is kept as a string, so a non-numeric id throws NumberFormatException
                 // here.
-                if (database.setFavourite(Integer.parseInt(facts.get(position).a), 1)) {
-                    facts.get(position).d = "1";
+                if (database.setFavourite(Integer.parseInt(facts.get(position).id), 1)) {
+                    facts.get(position).favourite = "1";
                     favoriteIcon.setImageResource(R.drawable.ic_fav);
                     // For the Favorites screen, facts is the same list as recentPages. The remove
                     // below therefore also shrinks the pager's own list.
@@ -197,23 +198,23 @@ public class ActivityFactDetails extends j implements View.OnClickListener {
                     Log.e("Psychology Facts", factStore.recentPages.size() + " ");
                     setResult(RESULT_OK, resultIntent);
                     Toast.makeText(ActivityFactDetails.this, R.string.added_fav, Toast.LENGTH_SHORT).show();
-                    pagerAdapter.e();
+                    pagerAdapter.notifyDataSetChanged();
 
                 }
             } else {
-                if (database.setFavourite(Integer.parseInt(facts.get(position).a), 0)) {
-                    facts.get(position).d = "0";
+                if (database.setFavourite(Integer.parseInt(facts.get(position).id), 0)) {
+                    facts.get(position).favourite = "0";
                     favoriteIcon.setImageResource(R.drawable.quote_favourite);
                     factStore.recentPages.remove(facts.get(position));
                     setResult(RESULT_OK, resultIntent);
-                    pagerAdapter.e();
+                    pagerAdapter.notifyDataSetChanged();
                 }
             }
             // After such a removal position may point past the end. The icon is therefore re-read
             // from the pager's current item, and the screen closes when the list is empty.
             if (facts.size() > 0) {
 
-                if (facts.get(viewPager.getCurrentItem()).d.equals("0")) {
+                if (facts.get(viewPager.getCurrentItem()).favourite.equals("0")) {
                     favoriteIcon.setImageResource(R.drawable.quote_favourite);
                 } else {
                     favoriteIcon.setImageResource(R.drawable.ic_fav);
@@ -234,7 +235,7 @@ public class ActivityFactDetails extends j implements View.OnClickListener {
         if (shareType == 0) {
             Fact fact = facts.get(viewPager.getCurrentItem());
             String shareString = "I found a Fact: "
-                    + ("\"" + fact.c + "\"")
+                    + ("\"" + fact.description + "\"")
                     + "\n\nTry this app to find more Amazing Psychology Facts:\n"
                     + "http://play.google.com/store/apps/details?id=" + getPackageName();
 
@@ -297,7 +298,7 @@ public class ActivityFactDetails extends j implements View.OnClickListener {
 
                 // Must point at the same file written above.
                 File newFile = new File(new File(getCacheDir(), "images"), "PsychologyFacts.png");
-                Uri contentUri = FileProvider.a(this, getPackageName()).b(newFile);
+                Uri contentUri = FileProvider.getUriForFile(this, getPackageName(), newFile);
                 if (contentUri != null) {
                     String shareBody;
                     String appName = getPackageName();
@@ -347,15 +348,15 @@ public class ActivityFactDetails extends j implements View.OnClickListener {
             // A single fact built entirely from intent extras; any missing extra leaves its field
             // null.
             Fact fact = new Fact();
-            fact.d = getIntent().getStringExtra("isFavorite");
-            fact.e = getIntent().getStringExtra("isRead");
-            fact.c = (getIntent().getStringExtra("NOTIFICATION_MESSAGE"));
-            fact.a = (getIntent().getStringExtra("NOTIFICATION_FACT_ID"));
-            fact.f = (getIntent().getStringExtra("notes"));
-            fact.b = (getIntent().getStringExtra("category_id"));
-            fact.g = (getIntent().getStringExtra("title"));
-            Log.e("Psychology Facts", fact.a + " " + fact.b + " " + fact.c + " " +
-                    fact.d + " " + fact.e);
+            fact.favourite = getIntent().getStringExtra("isFavorite");
+            fact.read = getIntent().getStringExtra("isRead");
+            fact.description = (getIntent().getStringExtra("NOTIFICATION_MESSAGE"));
+            fact.id = (getIntent().getStringExtra("NOTIFICATION_FACT_ID"));
+            fact.notes = (getIntent().getStringExtra("notes"));
+            fact.categoryId = (getIntent().getStringExtra("category_id"));
+            fact.title = (getIntent().getStringExtra("title"));
+            Log.e("Psychology Facts", fact.id + " " + fact.categoryId + " " + fact.description + " " +
+                    fact.favourite + " " + fact.read);
             Log.e("Psychology Facts", getIntent().getStringExtra("NOTIFICATION_MESSAGE"));
             facts.add(fact);
         } else if (categoryName.equals("Quote of the Day")) {
@@ -380,28 +381,28 @@ public class ActivityFactDetails extends j implements View.OnClickListener {
 
             Fact fact = new Fact();
             if (cursor.moveToFirst()) {
-                fact.a = cursor.getString(cursor.getColumnIndex("ID"));
-                fact.b = cursor.getString(cursor.getColumnIndex("CATEGORY_ID"));
+                fact.id = cursor.getString(cursor.getColumnIndex("ID"));
+                fact.categoryId = cursor.getString(cursor.getColumnIndex("CATEGORY_ID"));
                 // A failure while reading DESCRIPTION leaves the text empty instead of aborting
                 // the load; TITLE below is handled the same way.
                 try {
-                    fact.c = u.S(AppUtils.encodedValue,
+                    fact.description = u.S(AppUtils.encodedValue,
                             cursor.getString(cursor.getColumnIndex("DESCRIPTION")));
 
                 } catch (Exception ex) {
-                    fact.c = "";
+                    fact.description = "";
                     ex.printStackTrace();
                 }
 
-                fact.d = cursor.getString(cursor.getColumnIndex("FAVOURITE"));
-                fact.e = cursor.getString(cursor.getColumnIndex("READ"));
+                fact.favourite = cursor.getString(cursor.getColumnIndex("FAVOURITE"));
+                fact.read = cursor.getString(cursor.getColumnIndex("READ"));
 
-                fact.f = cursor.getString(cursor.getColumnIndex("NOTES"));
+                fact.notes = cursor.getString(cursor.getColumnIndex("NOTES"));
                 try {
-                    fact.g = u.S(AppUtils.encodedValue,
+                    fact.title = u.S(AppUtils.encodedValue,
                             cursor.getString(cursor.getColumnIndex("TITLE")));
                 } catch (Exception e) {
-                    fact.g = "";
+                    fact.title = "";
                     e.printStackTrace();
                 }
             }
@@ -435,66 +436,59 @@ public class ActivityFactDetails extends j implements View.OnClickListener {
         if (facts != null && facts.size() > 0) {
 
             //setting that this fact is read / seen while opened in Fact Details activity
-            if (database.setRead(Integer.parseInt(facts.get(position).a), 1)) {
-                facts.get(position).e = "1";
+            if (database.setRead(Integer.parseInt(facts.get(position).id), 1)) {
+                facts.get(position).read = "1";
                 setResult(RESULT_OK, resultIntent);
             }
 
             // A null flag leaves the icon as defined in the layout.
-            if (facts.get(position).d != null) {
-                if (facts.get(position).d.equals("0")) {
+            if (facts.get(position).favourite != null) {
+                if (facts.get(position).favourite.equals("0")) {
                     favoriteIcon.setImageResource(R.drawable.quote_favourite);
                 } else {
                     favoriteIcon.setImageResource(R.drawable.ic_fav);
                 }
             }
 
-            pagerAdapter = new FactPagerAdapter(m(), facts, this);
+            pagerAdapter = new FactPagerAdapter(getSupportFragmentManager(), facts, this);
 
             viewPager.setAdapter(pagerAdapter);
 
             viewPager.setCurrentItem(position);
             // Existing listeners are cleared before the new one is added, so only one page
             // listener remains.
-            List<a.v.a.b_2.h> pageScrollListener = viewPager.S;
-            if (pageScrollListener != null) {
-                pageScrollListener.clear();
-            }
+            viewPager.clearOnPageChangeListeners();
 
-            a.v.a.b_2.h pageListeners = new a.v.a.b_2.h() {
+            ViewPager.OnPageChangeListener pageListeners = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     // Keeps position, the favourite icon and the read flag in step with the
                     // selected page.
                     position = i;
 
-                    if (facts.get(position).d.equals("0")) {
+                    if (facts.get(position).favourite.equals("0")) {
                         favoriteIcon.setImageResource(R.drawable.quote_favourite);
                     } else {
                         favoriteIcon.setImageResource(R.drawable.ic_fav);
                     }
 
                     //setting that this fact is read / seen while opened in Fact Details activity
-                    if (database.setRead(Integer.parseInt(facts.get(position).a), 1)) {
-                        facts.get(position).e = "1";
+                    if (database.setRead(Integer.parseInt(facts.get(position).id), 1)) {
+                        facts.get(position).read = "1";
                     }
                 }
 
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             };
 
-            a.v.a.b_2 pager = viewPager;
-            if (pager.S == null) {
-                pager.S = new ArrayList<>();
-            }
-            pager.S.add(pageListeners);
+            viewPager.addOnPageChangeListener(pageListeners);
         }
     }
     //endregion
@@ -537,7 +531,7 @@ public class ActivityFactDetails extends j implements View.OnClickListener {
         }
 
         onThemeApplied();
-        pagerAdapter.e();
+        pagerAdapter.notifyDataSetChanged();
     }
     //endregion
 

@@ -1,8 +1,7 @@
 package com.velderio.PsychologyFacts.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.u;
-import a.l.d.r;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,6 +26,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -35,7 +35,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -54,7 +55,7 @@ import app.dialogs.ExitDialogFragment;
 import app.facts.listeners.MainDrawerButtonClickListener;
 import app.facts.listeners.MainDrawerToggle;
 import app.purchase.FactDatabaseHelper;
-import app.text.StringUtils;
+import app.resources.StringUtils;
 import app.ui.AppUtils;
 import app.ui.PrefsManager;
 import app.ui.adapters.AppClickListener;
@@ -82,7 +83,7 @@ import org.json.JSONObject;
  * This is the main screen. It loads fact categories and favourites into the shared ContentStore,
  * shows banner and native ads for non-premium users, and runs the back-button exit flow.
  */
-public class ActivityMain extends j implements NavigationView.a_2 {
+public class ActivityMain extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public RecyclerView categoryList = null;
     public CategoryAdapter categoryAdapter;
     public Toolbar toolbar = null;
@@ -92,7 +93,7 @@ public class ActivityMain extends j implements NavigationView.a_2 {
     public boolean exitPending = false;
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;
-    public a.b.k.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public ProgressBar progressBar;
     public static ContentStore factStore;
     public static FactDatabaseHelper factDatabase;
@@ -113,11 +114,7 @@ public class ActivityMain extends j implements NavigationView.a_2 {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        a.b.k.c_2 toggle = this.drawerToggle;
-        if (!toggle.g) {
-            toggle.e = toggle.e();
-        }
-        toggle.i();
+        this.drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -189,30 +186,21 @@ public class ActivityMain extends j implements NavigationView.a_2 {
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.MainRootLayout);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
-            v(toolbar);
+            setSupportActionBar(toolbar);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_menu);
             drawable.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
-            r().o(drawable);
-            r().m(false);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             this.drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            DrawerLayout layout = drawerLayout;
-            a.b.k.c_2 toggle = this.drawerToggle;
-            if (layout.u == null) {
-                layout.u = new ArrayList<>();
-            }
-            layout.u.add(toggle);
-            a.b.k.c_2 syncedToggle = this.drawerToggle;
-            if (syncedToggle.f) {
-                syncedToggle.f(syncedToggle.e, 0);
-                syncedToggle.f = false;
-            }
-            this.drawerToggle.g(drawable);
-            this.drawerToggle.i();
+            drawerLayout.addDrawerListener(this.drawerToggle);
+            this.drawerToggle.setDrawerIndicatorEnabled(false);
+            this.drawerToggle.setHomeAsUpIndicator(drawable);
+            this.drawerToggle.syncState();
             toolbar.setNavigationOnClickListener(new MainDrawerButtonClickListener(this));
             rateButton = (ImageView) findViewById(R.id.button_rate_id);
             navigationView.setNavigationItemSelectedListener(this);
             navigationView.setItemIconTintList(null);
-            navigationView.h_2.c.getChildAt(0);
+            navigationView.getHeaderView(0);
             if (rateButton != null) {
                 rateButton.setOnClickListener(new RateButtonListener());
                 rateButton.setVisibility(0);
@@ -257,7 +245,7 @@ public class ActivityMain extends j implements NavigationView.a_2 {
             adManager.loadBannerAds(this, adContainer);
         }
         if (AdManager.AdState.facebookEnabled) {
-            StringBuilder logBuilder = StringUtils.builderOf("Native-loadFacebookNativeAds ");
+            StringBuilder logBuilder = StringUtils.startBuilder("Native-loadFacebookNativeAds ");
             // The native ad is static and created only once, so later resumes reuse the same
             // instance instead of loading it again.
             if (AdManager.AdState.nativeAd == null) {
@@ -283,23 +271,17 @@ public class ActivityMain extends j implements NavigationView.a_2 {
             if (isNetworkAvailable && !rateDone) {
                 // buildRateDialog returns null on failure. The resulting exception is caught
                 // below, and the activity finishes.
-                a.b.k.i rateDialog = buildRateDialog();
+                AlertDialog rateDialog = buildRateDialog();
                 rateDialog.show();
                 // -1 is DialogInterface.BUTTON_POSITIVE and -3 is BUTTON_NEUTRAL. The buttons
                 // exist only after show(), so styling must come after it.
-                rateDialog.d(-1).setTypeface(null, 1);
-                rateDialog.d(-1).setTextColor(getResources().getColor(R.color.gray_dark));
-                rateDialog.d(-3).setTextColor(getResources().getColor(R.color.gray_deep));
+                rateDialog.getButton(-1).setTypeface(null, 1);
+                rateDialog.getButton(-1).setTextColor(getResources().getColor(R.color.gray_dark));
+                rateDialog.getButton(-3).setTextColor(getResources().getColor(R.color.gray_deep));
             } else if (isNetworkAvailable && AdManager.AdState.nativeLoaded && !PremiumStore.isPremium()) {
                 try {
                     // Show the exit dialog fragment through a new fragment transaction
-                    a.l.d.c_2 dialogFragment = this.exitDialog;
-                    r fragmentManager = m();
-                    dialogFragment.h0 = false;
-                    dialogFragment.i0 = true;
-                    a.l.d.a_2 transaction = new a.l.d.a_2(fragmentManager);
-                    transaction.c(0, dialogFragment, "add_exit_dialog_fragment", 1);
-                    transaction.g(false);
+                    this.exitDialog.show(getSupportFragmentManager(), "add_exit_dialog_fragment");
                 } catch (Exception e) {
                     AppUtils.logException(e);
                     finish();
@@ -330,33 +312,27 @@ public class ActivityMain extends j implements NavigationView.a_2 {
         }
     }
 
-    public final a.b.k.i buildRateDialog() {
+    public final AlertDialog buildRateDialog() {
         try {
             Resources resources = getResources();
             String str = ("Rate " + resources.getString(R.string.app_name)) + " App !!!";
             String string = resources.getString(R.string.rate_heading_text);
             String packageName = getPackageName();
 
-            a.b.k.i.a_2 builder = new a.b.k.i.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String string2 = getString(R.string.rate_neutral_text);
             // The neutral button closes the dialog and finishes the activity. The positive button
             // opens the store listing and records that the app was rated.
             DialogInterface.OnClickListener exitConfirmListener = new ExitConfirmListener();
-            AlertController.b_2 params = builder.a_5;
-            params.k = string2;
-            params.l = exitConfirmListener;
+            builder.setNeutralButton(string2, exitConfirmListener);
             String string3 = getString(R.string.rate_positive_text);
             DialogInterface.OnClickListener rateStoreListener = new RateStoreListener(packageName);
-            params.i = string3;
-            params.j = rateStoreListener;
-            builder.a_5.h = string;
-            builder.a_5.f = str;
+            builder.setPositiveButton(string3, rateStoreListener);
+            builder.setMessage(string);
+            builder.setTitle(str);
             View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.rating, null);
-            AlertController.b_2 viewParams = builder.a_5;
-            viewParams.t = inflate;
-            viewParams.s = 0;
-            viewParams.u = false;
-            return builder.a();
+            builder.setView(inflate);
+            return builder.create();
         } catch (Exception e) {
             AppUtils.logException(e);
             return null;
@@ -371,7 +347,7 @@ public class ActivityMain extends j implements NavigationView.a_2 {
             Button appCompatButton2 = (AppCompatButton) inflate.findViewById(R.id.cancel_button);
             RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.trending_recycler_view);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             TrendingAppAdapter trendingAdapter = new TrendingAppAdapter(this, trendingApps);
             recyclerView.setAdapter(trendingAdapter);
             trendingAdapter.listener = new TrendingDialogListener(dialog);
@@ -405,13 +381,37 @@ public class ActivityMain extends j implements NavigationView.a_2 {
     }
 
     @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        AppUtils.vibrateIfEnabled(this);
+        int id = item.getItemId();
+        if (id == R.id.nav_favorites) {
+            Intent intent = new Intent(this, ActivityFactList.class);
+            intent.putExtra("CategoryName", "Favorites");
+            startActivityForResult(intent, 1);
+        } else if (id == R.id.nav_quote) {
+            Intent intent = new Intent(this, ActivityFactDetails.class);
+            intent.putExtra("CategoryType", "QuoteOfTheDay");
+            intent.putExtra("category_name", "Quote of the Day");
+            startActivity(intent);
+        } else if (id == R.id.nav_settings) {
+            startActivityForResult(new Intent(this, ActivitySetting.class), 1);
+        } else if (id == R.id.nav_about) {
+            startActivity(new Intent(this, ActivityAbout.class));
+        } else if (id == R.id.nav_remove_ads) {
+            startActivityForResult(new Intent(this, ActivityPremium.class), 1);
+        }
+        drawerLayout.closeDrawer(8388611);
+        return true;
+    }
+
+    @Override
     public void onBackPressed() {
         AppUtils.vibrateIfEnabled(this);
         try {
             // 8388611 is Gravity.START. The drawer is handled before the exit flow, and any
             // exception ends the activity.
-            if (drawerLayout != null && drawerLayout.n(8388611)) {
-                drawerLayout.b(3);
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(8388611)) {
+                drawerLayout.closeDrawer(3);
             } else {
                 handleBackPress();
             }
@@ -472,6 +472,7 @@ public class ActivityMain extends j implements NavigationView.a_2 {
 
     public class TrendingDialogListener implements AppClickListener {
         public final Dialog dialog;
+        public final ActivityMain activity = ActivityMain.this;
 
         public TrendingDialogListener(Dialog dialog) {
             this.dialog = dialog;
@@ -612,7 +613,7 @@ public class ActivityMain extends j implements NavigationView.a_2 {
     @Override
     public void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        drawerToggle.i();
+        drawerToggle.syncState();
     }
 
     public class LoadFactsTask extends AsyncTask<Void, Void, ArrayList<StringPair>> {
@@ -629,11 +630,11 @@ public class ActivityMain extends j implements NavigationView.a_2 {
             super.onPostExecute(arrayList);
             categoryList = (RecyclerView) findViewById(R.id.catlist_recycler_main_view);
             categoryAdapter = new CategoryAdapter(ActivityMain.this, factStore.bookmarks);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityMain.this, 1, false);
             categoryList.setLayoutManager(linearLayoutManager);
             categoryList.setAdapter(categoryAdapter);
             categoryList.setHasFixedSize(true);
-            categoryAdapter.a_5.b();
+            categoryAdapter.notifyDataSetChanged();
             progressBar.setVisibility(8);
         }
 

@@ -1,6 +1,6 @@
 package com.velderio.PsychologyFacts.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -33,7 +33,7 @@ import com.revenuecat.purchases.Purchases;
  * Premium purchase screen. Closing it returns RESULT_OK when the premium flag is set and
  * RESULT_CANCELED otherwise, and a restore always returns RESULT_OK.
  */
-public class ActivityPremium extends j {
+public class ActivityPremium extends AppCompatActivity {
     public String lifetimeProductId;
     public TextView txtPrivacyPolicy;
     public TextView txtAnnualPrice;
@@ -73,7 +73,7 @@ public void btnPurchasedListenr(View v) {
         txtRestore.setOnClickListener(new PremiumCheckPurchasesClickListener(this));
 
 
-        a.b.k.u.y1(ivClose, ColorStateList.valueOf(a.h.f.a_2.a(this, R.color.textColorDark)));
+        androidx.core.widget.ImageViewCompat.setImageTintList(ivClose, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, R.color.textColorDark)));
 
         // Offerings come back asynchronously through PremiumOfferingsListener, so the price label
         // can change after the screen is shown.

@@ -1,6 +1,6 @@
 package com.velderio.PsychologyFacts.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Screen for the reminder window and the repeat count. Times are stored as "HH:mm" strings and the
  * count as a decimal string.
  */
-public class ActivityReminder extends j implements View.OnClickListener {
+public class ActivityReminder extends AppCompatActivity implements View.OnClickListener {
     public int startHour;
     public int startMinute;
     public int endHour;
@@ -133,8 +133,8 @@ public class ActivityReminder extends j implements View.OnClickListener {
      * show listener.
      */
     public void styleTimePickerButtons(final TimePickerDialog dialog){
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(a.h.f.a_2.a(this,R.color.black));
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(a.h.f.a_2.a(this,R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(this,R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(androidx.core.content.ContextCompat.getColor(this,R.color.black));
     }
     @Override
     public void onBackPressed() {
@@ -142,7 +142,7 @@ public class ActivityReminder extends j implements View.OnClickListener {
             ReminderScheduler.updateReminder(ActivityReminder.this);
         }
 
-        f_3.a();
+        super.onBackPressed();
     }
     /**
      * The count never goes below 0. Reaching 0, or pressing minus again at 0, stores the slider as
@@ -220,12 +220,12 @@ public class ActivityReminder extends j implements View.OnClickListener {
         toolbar = (Toolbar) findViewById(R.id.about_toolbar);
         toolbar.setTitle("Reminder");
         toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
-        v(toolbar);
-        r().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Drawable up =  getResources().getDrawable(R.drawable.ic_back_white);
         up.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
-        r().o(up);
+        getSupportActionBar().setHomeAsUpIndicator(up);
         toolbar.setNavigationOnClickListener(new ReminderCloseListener(this));
         imgPlus.setOnClickListener(new ReminderFirstActionListener(this));
         imgMinus.setOnClickListener(new ReminderSecondActionListener(this));

@@ -1,6 +1,6 @@
 package com.velderio.PsychologyFacts.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,7 +35,7 @@ import com.velderio.PsychologyFacts.R;
  * Settings screen. The remove-ads row is hidden for premium users, and RESULT_OK is passed up when
  * a child screen unlocks premium.
  */
-public class ActivitySetting extends j {
+public class ActivitySetting extends AppCompatActivity {
     public SwitchMaterial switchVibrate;
     public RelativeLayout relativeRemoveAds;
     public RelativeLayout relativeReminder;
@@ -55,11 +55,11 @@ public class ActivitySetting extends j {
             toolbar = (Toolbar) findViewById(R.id.about_toolbar);
             toolbar.setTitle("Settings");
             toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
-            v(toolbar);
-            r().m(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable up =  getResources().getDrawable(R.drawable.ic_back_white);
             up.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
-            r().o(up);
+            getSupportActionBar().setHomeAsUpIndicator(up);
             toolbar.setNavigationOnClickListener(new SettingCloseClickListener(this));
 
 

@@ -1,6 +1,6 @@
 package com.velderio.PsychologyFacts.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.velderio.PsychologyFacts.R;
 
 import java.util.Random;
 
-public class ActivitySplash extends j {
+public class ActivitySplash extends AppCompatActivity {
 
 
     public RelativeLayout splashLayout = null;

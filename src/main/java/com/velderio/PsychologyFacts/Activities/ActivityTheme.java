@@ -1,7 +1,7 @@
 package com.velderio.PsychologyFacts.Activities;
 
-import a.b.k.j;
-import a.b.k.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,10 +18,7 @@ import app.cache.Theme;
 import app.facts.listeners.ThemeListType;
 import app.ui.AppUtils;
 
-import b.c.c.a0;
-import b.c.c.c0.o;
-import b.c.c.c_2;
-import b.c.c.x;
+import com.google.gson.Gson;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -39,13 +36,13 @@ import java.util.HashMap;
  * Theme picker screen. The chosen theme travels back to the caller as the "theme" extra of a
  * RESULT_OK result.
  */
-public class ActivityTheme extends j implements ThemeAdapter.ThemeListener {
+public class ActivityTheme extends AppCompatActivity implements ThemeAdapter.ThemeListener {
 
     public ArrayList<Theme> themes = new ArrayList<>();
     public ThemeAdapter themeAdapter;
     public static Theme selectedTheme;
     public AppCompatImageView closeButton;
-    public s premiumDialog;
+    public AppCompatDialog premiumDialog;
     public InterstitialAd rewardedAd = null;
 
     @Override
@@ -54,7 +51,7 @@ public class ActivityTheme extends j implements ThemeAdapter.ThemeListener {
         // Request code 3 pairs with showPremiumActivity; -1 is Activity.RESULT_OK. On success the
         // theme goes back without the ad step.
         if (requestCode == 3 && resultCode == -1) {
-            themeAdapter.a_5.b();
+            themeAdapter.notifyDataSetChanged();
             returnSelectedTheme(selectedTheme);
         }
     }
@@ -83,7 +80,7 @@ public class ActivityTheme extends j implements ThemeAdapter.ThemeListener {
 
             // A provider of "none" leaves rewardedAd null. showRewardedAd then only shows the "not
             // loaded" toast.
-            AdManager.instance.adProvider = AdManager.determineWhichAdWillBeShown();
+            AdManager.instance.adProvider = AdManager.whichInterstitialAd();
             rewardedAd = AdManager.instance.adProvider.equals("none") ? null : AdManager.AdState.interstitialAd;
         } catch (Exception e) {
             Log.e("Psychology Facts", "ThemeActivity" + e.getMessage());
@@ -106,32 +103,18 @@ public class ActivityTheme extends j implements ThemeAdapter.ThemeListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Parser configuration with empty factory lists
-        o excluder = o.g;
-        x longSerializationPolicy = x.DEFAULT;
-        c_2 fieldNamingPolicy = c_2.IDENTITY;
-        ArrayList<a0> factories = new ArrayList<>();
-        ArrayList<a0> hierarchyFactories = new ArrayList<>();
-        ArrayList<a0> allFactories = new ArrayList<>(factories.size() + hierarchyFactories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList<a0> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        // With both factory lists empty, allFactories also ends up empty and the reversals change
-        // nothing.
-        themes = (ArrayList) new b.c.c.j(excluder, fieldNamingPolicy, new HashMap(), true, false, false, true, false, false, false, longSerializationPolicy, null, 2, 2, factories, hierarchyFactories, allFactories).c(loadJSONFromAsset.toString(), new ThemeListType().b_4);
+        themes = new Gson().fromJson(loadJSONFromAsset.toString(), new ThemeListType().getType());
         Log.e("Psychology Facts", "ThemeArray " + themes.size());
         // Needs at least one parsed theme; get(0) throws on an empty list.
         Theme firstTheme = themes.get(0);
-        Log.e("Psychology Facts", "ThemePrint " + firstTheme.date + " " + firstTheme.id + " " + firstTheme.image + " " + firstTheme.title + " " + firstTheme.path + " " + firstTheme.story + " " + (String) null + " " + 0);
+        Log.e("Psychology Facts", "ThemePrint " + firstTheme.name + " " + firstTheme.background + " " + firstTheme.color + " " + firstTheme.font + " " + firstTheme.backgroundImageName + " " + firstTheme.shadowColor);
         ArrayList<Theme> themesN = this.themes;
         this.themes = themesN;
         ThemeAdapter adapter = this.themeAdapter;
         // Point the adapter at the parsed list, replacing the empty one it was built with.
         if (adapter != null) {
             adapter.themes = themesN;
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
 
     }

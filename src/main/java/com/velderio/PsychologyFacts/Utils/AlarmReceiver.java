@@ -1,11 +1,6 @@
 package com.velderio.PsychologyFacts.Utils;
 
 import a.b.k.u;
-import a.h.e.e;
-import a.h.e.f;
-import a.h.e.g;
-import a.h.e.h;
-import a.h.e.i;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -30,7 +25,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
 import app.purchase.FactDatabaseHelper;
 import app.ui.PrefsManager;
@@ -52,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Notifications are posted only when IS_SLIDER_ON is "1". The counter below still grows on
         // every broadcast.
-        if (PrefsManager.getInstance(context).preferences.getString("IS_SLIDER_ON", "0").equals("1")) {
+        if (PrefsManager.getInstance(context).prefs.getString("IS_SLIDER_ON", "0").equals("1")) {
             FactDatabaseHelper databaseHelper = new FactDatabaseHelper(context);
             SQLiteDatabase db_ = databaseHelper.getReadableDatabase();
             Cursor cursor = db_.query("FACT_DETAILS", null, null, null, null, null, "ID DESC");
@@ -127,232 +122,34 @@ public class AlarmReceiver extends BroadcastReceiver {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            f mBuilder = new f(context, CHANNEL_ID);
-            mBuilder.r.icon = R.drawable.ic_notifications;
-            Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_large);
-            // Older versions need the large icon scaled down to the maximum allowed size
-            if (icon != null && Build.VERSION.SDK_INT < 27) {
-                Resources resources = mBuilder.a.getResources();
-                int maxWidth = resources.getDimensionPixelSize(a.h.b_2.compat_notification_large_icon_max_width);
-                int maxHeight = resources.getDimensionPixelSize(a.h.b_2.compat_notification_large_icon_max_height);
-                if (icon.getWidth() > maxWidth || icon.getHeight() > maxHeight) {
-                    double scale = Math.min((double) maxWidth / Math.max(1, icon.getWidth()),
-                            (double) maxHeight / Math.max(1, icon.getHeight()));
-                    icon = Bitmap.createScaledBitmap(icon, (int) Math.ceil(icon.getWidth() * scale),
-                            (int) Math.ceil(icon.getHeight() * scale), true);
-                }
-            }
-            mBuilder.f = icon;
-            // 0x10 is the flag read back below as setAutoCancel, so tapping dismisses the
-            // notification.
-            mBuilder.r.flags |= 0x10;
-
-            Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Notification notification = mBuilder.r;
-            notification.sound = alarmSound;
-            notification.audioStreamType = -1;
-            // Content type 4 and usage 5 are AudioAttributes sonification and notification.
-            notification.audioAttributes = new AudioAttributes.Builder().setContentType(4).setUsage(5).build();
-
-            // These become setVisibility(1), public, and setPriority(1), high, when the platform
-            // builder is filled below.
-            mBuilder.m = 1;
-            mBuilder.g = 1;
-            mBuilder.l = context.getResources().getColor(R.color.black);
-            Notification ledNotification = mBuilder.r;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+            mBuilder.setSmallIcon(R.drawable.ic_notifications);
+            // The builder scales the large icon down to the maximum allowed size itself.
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_large));
+            // Tapping dismisses the notification.
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            // Public visibility and high priority; with a channel, sound, lights and vibration
+            // come from the channel.
+            mBuilder.setVisibility(1).setPriority(1).setColor(context.getResources().getColor(R.color.black));
             // 0xFFFF0000, opaque red, 1 s on and 0.5 s off.
-            ledNotification.ledARGB = -65536;
-            ledNotification.ledOnMS = 1000;
-            ledNotification.ledOffMS = 500;
-            // Clears bit 0 and then sets it, so the show-lights flag always ends up on.
-            int clearedFlags = ledNotification.flags & -2;
-            ledNotification.flags = clearedFlags;
-            ledNotification.flags = clearedFlags | 1;
-            mBuilder.e = pendingIntent;
-            mBuilder.d = f.a(Html.fromHtml(fact_));
-
-            g inboxStyle = new g();
-            inboxStyle.b = f.a(Html.fromHtml("<font weight='bold' color='#595959' size='larger'>Reminder of the Day</font>"));
-            CharSequence cs =  Html.fromHtml(fact_);
-            CharSequence charSequence = f.a(cs);
-            inboxStyle.d.add(charSequence);
-            // The style is attached only once, so a second pass does not register it twice.
-            if (mBuilder.i != inboxStyle) {
-                mBuilder.i = inboxStyle;
-                if (inboxStyle.a != mBuilder) {
-                    inboxStyle.a = mBuilder;
-                    mBuilder.b(inboxStyle);
-                }
-            }
-
-            new ArrayList<>();
-            Notification.Builder nb;
-            Bundle extras = new Bundle();
-            // From API 26 the builder must carry the channel id (mBuilder.n) or the notification
-            // is not shown.
-            if (Build.VERSION.SDK_INT >= 26) {
-                nb = new Notification.Builder(mBuilder.a, mBuilder.n);
-            } else {
-                nb = new Notification.Builder(mBuilder.a);
-            }
-            notification = mBuilder.r;
-            nb.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView).setTicker(notification.tickerText, null).setVibrate(notification.vibrate).setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS).setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0).setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults).setContentTitle(null).setContentText(mBuilder.d).setContentInfo(null).setContentIntent(mBuilder.e).setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 128) != 0).setLargeIcon(mBuilder.f).setNumber(0).setProgress(0, 0, false);
-            nb.setSubText(null).setUsesChronometer(false).setPriority(mBuilder.g);
-            // Each action becomes a platform action. Newer APIs get the same values through
-            // setters, older ones read them from the extras bundle.
-            for (e action : mBuilder.b) {
-                Notification.Action.Builder builder;
-                if (Build.VERSION.SDK_INT >= 23) {
-                    IconCompat actionIcon = action.a;
-                    builder = new Notification.Action.Builder(actionIcon == null ? null : actionIcon.b(), null, null);
-                } else {
-                    builder = new Notification.Action.Builder(0, null, null);
-                }
-                Bundle actionExtras = new Bundle();
-                actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
-                int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 24) {
-                    builder.setAllowGeneratedReplies(false);
-                }
-                actionExtras.putInt("android.support.action.semanticAction", 0);
-                if (sdkInt >= 28) {
-                    builder.setSemanticAction(0);
-                }
-                if (sdkInt >= 29) {
-                    builder.setContextual(false);
-                }
-                boolean showsUserInterface = false;
-                actionExtras.putBoolean("android.support.action.showsUserInterface", showsUserInterface);
-                builder.addExtras(actionExtras);
-                nb.addAction(builder.build());
-            }
-            Bundle builderExtras = mBuilder.k;
-            if (builderExtras != null) {
-                extras.putAll(builderExtras);
-            }
-            nb.setShowWhen(mBuilder.h);
-            nb.setLocalOnly(mBuilder.j).setGroup(null).setGroupSummary(false).setSortKey(null);
-            int groupAlertBehavior = mBuilder.p;
-            nb.setCategory(null).setColor(mBuilder.l).setVisibility(mBuilder.m).setPublicVersion(null).setSound(notification.sound, notification.audioAttributes);
-            for (String person : mBuilder.s) {
-                nb.addPerson(person);
-            }
-            // Invisible actions are stored under the car extensions bundle, keyed by index "0",
-            // "1", …
-            if (mBuilder.c.size() > 0) {
-                if (mBuilder.k == null) {
-                    mBuilder.k = new Bundle();
-                }
-                Bundle carExtensions = mBuilder.k.getBundle("android.car.EXTENSIONS");
-                if (carExtensions == null) {
-                    carExtensions = new Bundle();
-                }
-                Bundle invisibleActions = new Bundle();
-                for (int index = 0; index < mBuilder.c.size(); ++index) {
-                    invisibleActions.putBundle(Integer.toString(index), i.a(mBuilder.c.get(index)));
-                }
-                carExtensions.putBundle("invisible_actions", invisibleActions);
-                if (mBuilder.k == null) {
-                    mBuilder.k = new Bundle();
-                }
-                mBuilder.k.putBundle("android.car.EXTENSIONS", carExtensions);
-                extras.putBundle("android.car.EXTENSIONS", carExtensions);
-            }
-            // From API 24 the builder takes mBuilder.k directly. Below that, the merged extras
-            // bundle is attached just before build.
-            if (Build.VERSION.SDK_INT >= 24) {
-                nb.setExtras(mBuilder.k).setRemoteInputHistory((CharSequence[]) null);
-            }
-            if (Build.VERSION.SDK_INT >= 26) {
-                nb.setBadgeIconType(mBuilder.o).setShortcutId(null).setTimeoutAfter(0).setGroupAlertBehavior(mBuilder.p);
-                // With a channel id set, sound, lights and vibration come from the channel, so the
-                // per-notification values are cleared.
-                if (!TextUtils.isEmpty(mBuilder.n)) {
-                    nb.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
-                }
-            }
-            if (Build.VERSION.SDK_INT >= 29) {
-                nb.setAllowSystemGeneratedContextualActions(mBuilder.q);
-                nb.setBubbleMetadata(null);
-            }
-
-            h style = mBuilder.i;
-            if (style != null) {
-                g styleLines = (g) style;
-                // Passing nb to the constructor attaches the inbox style to that builder; no
-                // separate setStyle call is needed.
-                Notification.InboxStyle platformStyle = new Notification.InboxStyle(nb).setBigContentTitle(styleLines.b);
-                if (styleLines.c) {
-                    platformStyle.setSummaryText(null);
-                }
-                for (CharSequence line : styleLines.d) {
-                    platformStyle.addLine(line);
-                }
-            }
-
-            Notification builtNotification;
-            int sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion >= 26) {
-                builtNotification = nb.build();
-            } else if (sdkVersion >= 24) {
-                builtNotification = nb.build();
-                // 0x200 marks a group summary. Behaviour 2 mutes the summary and 1 mutes the
-                // children. The -2 and -3 masks clear default sound and default vibration. These
-                // checks only apply to grouped notifications, and the group is set to null above.
-                if (groupAlertBehavior != 0) {
-                    if (builtNotification.getGroup() != null && (builtNotification.flags & 0x200) != 0) {
-                        if (groupAlertBehavior == 2) {
-                            builtNotification.sound = null;
-                            builtNotification.vibrate = null;
-                            builtNotification.defaults &= -2;
-                            builtNotification.defaults &= -3;
-                        }
-                    }
-                    if (builtNotification.getGroup() != null && (builtNotification.flags & 0x200) == 0) {
-                        if (groupAlertBehavior == 1) {
-                            builtNotification.sound = null;
-                            builtNotification.vibrate = null;
-                            builtNotification.defaults &= -2;
-                            builtNotification.defaults &= -3;
-                        }
-                    }
-                }
-            } else {
-                nb.setExtras(extras);
-                builtNotification = nb.build();
-                if (groupAlertBehavior != 0) {
-                    if (builtNotification.getGroup() != null && (builtNotification.flags & 0x200) != 0) {
-                        if (groupAlertBehavior == 2) {
-                            builtNotification.sound = null;
-                            builtNotification.vibrate = null;
-                            builtNotification.defaults &= -2;
-                            builtNotification.defaults &= -3;
-                        }
-                    }
-                    if (builtNotification.getGroup() != null && (builtNotification.flags & 0x200) == 0) {
-                        if (groupAlertBehavior == 1) {
-                            builtNotification.sound = null;
-                            builtNotification.vibrate = null;
-                            builtNotification.defaults &= -2;
-                            builtNotification.defaults &= -3;
-                        }
-                    }
-                }
-            }
-            if (style != null) {
-                Bundle styleExtras = builtNotification.extras;
-            }
-            // The fixed id 1 makes each reminder replace the previous one.
+            mBuilder.setLights(-65536, 1000, 500);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setContentText(Html.fromHtml(fact_));
+            mBuilder.setStyle(new NotificationCompat.InboxStyle()
+                    .setBigContentTitle(Html.fromHtml("<font weight='bold' color='#595959' size='larger'>Reminder of the Day</font>"))
+                    .addLine(Html.fromHtml(fact_)));
+            Notification builtNotification = mBuilder.build();
             notificationManager.notify(1, builtNotification);
         }
         // Count launched reminders and ask for a rating after enough of them
         PrefsManager prefsManager = PrefsManager.getInstance(context);
         // The count is read, incremented and committed before the check. From the 35th broadcast
         // on, every broadcast calls RateManager.showIfNeeded.
-        int remindersLaunched = PrefsManager.getInstance(context).preferences.getInt("reminders_launched_numbercom.iMomis.PsychologyFacts", 0) + 1;
+        int remindersLaunched = PrefsManager.getInstance(context).prefs.getInt("reminders_launched_numbercom.iMomis.PsychologyFacts", 0) + 1;
         prefsManager.editor.putInt("reminders_launched_numbercom.iMomis.PsychologyFacts", remindersLaunched);
         prefsManager.editor.commit();
-        if (PrefsManager.getInstance(context).preferences.getInt("reminders_launched_numbercom.iMomis.PsychologyFacts", 0) >= 35) {
+        if (PrefsManager.getInstance(context).prefs.getInt("reminders_launched_numbercom.iMomis.PsychologyFacts", 0) >= 35) {
             RateManager.showIfNeeded(context);
         }
     }

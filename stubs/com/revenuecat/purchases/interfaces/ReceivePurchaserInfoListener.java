@@ -1,0 +1,12 @@
+// Stand-in for the RevenueCat Purchases SDK's ReceivePurchaserInfoListener: the answer to
+// getPurchaserInfo and restorePurchases.
+package com.revenuecat.purchases.interfaces;
+
+import com.revenuecat.purchases.PurchaserInfo;
+import com.revenuecat.purchases.PurchasesError;
+
+public interface ReceivePurchaserInfoListener {
+    void onReceived(PurchaserInfo purchaserInfo);
+
+    void onError(PurchasesError error);
+}
