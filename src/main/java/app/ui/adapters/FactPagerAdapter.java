@@ -50,6 +50,12 @@ public class FactPagerAdapter extends FragmentStatePagerAdapter
     }
 
     @Override
+    public int getItemPosition(Object object)
+    {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position)
     {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
