@@ -500,7 +500,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         @Override
         public void onClick(View view) {
             AppUtils.vibrateIfEnabled(ActivityMain.this);
-            AppUtils.openStoreListing(ActivityMain.this, "com.example.PsychologyFacts");
+            AppUtils.openStoreListing(ActivityMain.this, getPackageName());
             try {
                 PrefsManager prefsManager = PrefsManager.getInstance(getApplicationContext());
                 // This marks the app as rated the same way as the rate dialog's positive button,
