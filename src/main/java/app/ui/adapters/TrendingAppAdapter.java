@@ -119,7 +119,7 @@ public class TrendingAppAdapter extends RecyclerView.Adapter<TrendingAppAdapter.
                     String[] packageParts = app.third.split("\\.");
                     Log.d("Psychology Facts", "appName: " + packageParts[packageParts.length - 1]);
                     ActivityMain mainActivity = trendingListener.activity;
-                    // showTrendingApps is cleared only after a page has been opened.
+                    // rateDismissed is set only after a page has been opened.
                     mainActivity.rateDismissed = Boolean.TRUE;
                     AppUtils.vibrateIfEnabled(mainActivity);
                 }

@@ -103,7 +103,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
     public static AdManager adManager;
     public ExitDialogFragment exitDialog = null;
     /**
-     * This becomes true once the user picks "later" in the trending apps dialog, and it lasts
+     * This becomes true once "later" or an app is picked in the trending apps dialog, and it lasts
      * until the activity is recreated.
      */
     public Boolean rateDismissed = Boolean.FALSE;
