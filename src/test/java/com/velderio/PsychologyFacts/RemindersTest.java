@@ -4,17 +4,12 @@ import static com.velderio.PsychologyFacts.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.widget.TextView;
 
 import app.ads.PremiumStore;
 import app.purchase.FactDatabaseHelper;
@@ -28,35 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 
 public class RemindersTest extends AppTest {
 
     final Application app = RuntimeEnvironment.getApplication();
     final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("PSYCHOLOGY_FACTS_PREF", Context.MODE_PRIVATE);
-    }
-
-    private List<ShadowAlarmManager.ScheduledAlarm> alarms() {
-        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-    }
-
-    private String pick(TextView field, int hour, int minute) {
-        ShadowToast.reset();
-        field.performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     private void slider(String on) {
         prefs().edit().putString("IS_SLIDER_ON", on).commit();

@@ -4,41 +4,15 @@ import static com.velderio.PsychologyFacts.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.velderio.PsychologyFacts.Activities.*;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTest {
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PSYCHOLOGY_FACTS_PREF", Context.MODE_PRIVATE);
-    }
-
-    private static int alarms() {
-        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size();
-    }
-
-    private static String pick(TextView field, int hour, int minute) {
-        ShadowToast.reset();
-        field.performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     private static void answer(ActivityOnBoardingReminders screen, int button) {
         click(screen, R.id.btnContinue);
@@ -72,7 +46,7 @@ public class StartTest extends AppTest {
 
         answer(screen, AlertDialog.BUTTON_POSITIVE);
         assertEquals("1", prefs().getString("IS_SLIDER_ON", null));
-        assertEquals(11, alarms());
+        assertEquals(11, alarms().size());
     }
 
     // Job 1: a later start reschedules and goes to main; "no" in onboarding turns reminders off.
@@ -81,15 +55,15 @@ public class StartTest extends AppTest {
         main();
         restart();
         launch(ActivitySplash.class);
-        assertEquals(10, alarms());
+        assertEquals(10, alarms().size());
         advance(2);
         assertTrue(next() instanceof ActivityMain);
 
         answer(launch(ActivityOnBoardingReminders.class), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("0", prefs().getString("IS_SLIDER_ON", null));
-        assertEquals(0, alarms());
+        assertEquals(0, alarms().size());
         restart();
         launch(ActivitySplash.class);
-        assertEquals(0, alarms());
+        assertEquals(0, alarms().size());
     }
 }
