@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network SDK's InterstitialAd: a load always succeeds on the main
-// looper, and show() reports the ad displayed and then dismissed at once.
+// looper, and show() reports the ad displayed and then dismissed at once. As in the SDK, a listener
+// reaches the ad only through loadAd(config); loadAd() keeps the one given last.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,6 +16,12 @@ public class InterstitialAd implements Ad {
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
         return new InterstitialAdLoadConfigBuilder();
+    }
+
+    /** A load of an ad that is already loaded leaves it ready to show. */
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
+        loadAd();
     }
 
     public void loadAd() {
@@ -43,10 +50,23 @@ public class InterstitialAd implements Ad {
     }
 
     public class InterstitialAdLoadConfigBuilder {
-        /** Sets the listener on the ad itself, so it applies without build() or another load. */
+        private InterstitialAdListener listener;
+
         public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
             listener = adListener;
             return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
+        }
+    }
+
+    public class InterstitialLoadAdConfig {
+        private final InterstitialAdListener listener;
+
+        private InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
         }
     }
 }

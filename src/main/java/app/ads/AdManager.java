@@ -103,7 +103,8 @@ public class AdManager
 
 	/**
 	 * The first call only starts a load and adds nothing to the layout. A later call renders the
-	 * loaded ad, or hides the layout if the ad was invalidated.
+	 * loaded ad; if the ad is not loaded or was invalidated, it hides the layout and drops the ad,
+	 * so the next call starts a new load.
 	 */
 	public static void loadNativeAds(final Activity activity, final LinearLayout layout)
 	{
@@ -146,9 +147,10 @@ public class AdManager
 			{
 				int visibility = View.GONE;
 
-				if (AdState.nativeAd.isAdInvalidated())
+				if (AdState.nativeAd.isAdInvalidated() || !AdState.nativeAd.isAdLoaded())
 				{
 					AdState.nativeLoaded = false;
+					AdState.nativeAd = null;
 				}
 				else
 				{
@@ -253,20 +255,21 @@ public class AdManager
 		@Override
 		public void run()
 		{
-			// When the ad is no longer loaded, control falls through to default, so the activity
-			// still finishes.
+			// When the ad is no longer loaded, control falls through to default, so the wait dialog
+			// is dismissed and the activity still finishes.
 			switch (placement)
 			{
 				case "facebook":
 					if (AdState.interstitialAd.isAdLoaded())
 					{
 						logAd("AdsDelay run facebook");
-						AdState.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialListener(activity));
+						AdState.interstitialAd.loadAd(AdState.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialListener(activity)).build());
 						AdState.interstitialAd.show();
 						break;
 					}
 
 				default:
+					instance.progressDialog.dismiss();
 					activity.finish();
 			}
 

@@ -44,7 +44,7 @@ public final class NativeAdCallback implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        AdManager.AdState.nativeFailed = Boolean.FALSE;
+        AdManager.AdState.nativeFailed = Boolean.TRUE;
         AdManager.AdState.nativeLoaded = Boolean.FALSE;
         // GONE hides the container and also removes its space from the layout.
         container.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public final class NativeAdLogger implements NativeAdListener
 	public void onError(final Ad ad, final AdError error)
 	{
 		AdManager.AdState.nativeLoaded = false;
-		AdManager.AdState.nativeFailed = false;
+		AdManager.AdState.nativeFailed = true;
 
 
 		AdManager.logAd(logPrefix.toString() + "Native ad failed to load: " + error.getErrorMessage());

@@ -59,7 +59,7 @@ public class FactDatabaseHelper extends SQLiteOpenHelper
 					int size;
 
 					byte[] buffer = new byte[1024];
-					FileOutputStream mOutput;
+					FileOutputStream mOutput = null;
 					FileOutputStream fileOutputStream = new FileOutputStream(dbFile);
 
 					try
@@ -84,6 +84,10 @@ public class FactDatabaseHelper extends SQLiteOpenHelper
 						try
 						{
 							fileOutputStream.close();
+							if (mOutput != null)
+							{
+								mOutput.close();
+							}
 						}
 						catch (Exception e1)
 						{
@@ -91,6 +95,10 @@ public class FactDatabaseHelper extends SQLiteOpenHelper
 						}
 						mInput.close();
 						zipInputStream.close();
+						// The partial copy is removed, so no truncated database is opened now or
+						// taken as present on the next start.
+						new File(dbFile).delete();
+						throw new Error("Failed open DB test.zip");
 					}
 					finally
 					{

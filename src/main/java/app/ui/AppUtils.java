@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.velderio.PsychologyFacts.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -52,9 +53,8 @@ public class AppUtils {
                     Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             AppUtils.logException(e);
-            String packageName = context.getPackageName();
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + app_id)));
         }
     }
 
@@ -216,7 +216,9 @@ public class AppUtils {
             // For example, categoryId 3 reads bg/category_3.jpg from assets. A missing file
             // returns null.
             path += "category_" + categoryId + ".jpg";
-            categoryImage = BitmapFactory.decodeStream(assets.open(path));
+            InputStream in = assets.open(path);
+            categoryImage = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             categoryImage = null;
         }

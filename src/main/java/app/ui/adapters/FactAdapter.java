@@ -219,19 +219,14 @@ public class FactAdapter extends RecyclerView.Adapter<FactAdapter.FactViewHolder
                         return;
 
                     facts.get(adjIdx).read = "0";
-                    // Marking unread also drops the fact from recentPages, the same list
-                    // favourites use.
-                    favoritesStore.recentPages.remove(facts.get(adjIdx));
                     readStatusIcon.setImageResource(R.drawable.ic_unread);
 
                     Toast.makeText(context, R.string.mark_unread, Toast.LENGTH_SHORT).show();
 
                     if (categoryName.equals("Favorites"))
                     {
-                        // remove the row from the favourites list and return
-                        FactAdapter.this.notifyItemRemoved(adjIdx);
-                        // Here the activity stays open even when recentPages is empty, unlike the
-                        // favourite branch.
+                        // the fact stays a favourite, so only its row is redrawn
+                        FactAdapter.this.notifyItemChanged(adjIdx);
                         return;
                     }
                 }

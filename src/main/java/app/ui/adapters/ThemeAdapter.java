@@ -75,6 +75,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                 }
             });
 
+        }else {
+            // A recycled holder drops the previous theme's font.
+            holder.text.setTypeface(Typeface.DEFAULT);
         }
 
 
@@ -87,6 +90,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             holder.background.setBackgroundColor(Color.parseColor(StringUtils.startBuilder("#").append(theme.background).toString()));
         }else {
             holder.text.setTextColor(ContextCompat.getColor(context, R.color.black));
+            // A recycled holder drops the previous theme's background colour.
+            holder.background.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
         }
 
 
@@ -114,7 +119,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         if(theme.shadowColor!=null){
             holder.text.setShadowLayer(1,1,1,Color.parseColor(StringUtils.startBuilder("#").append(theme.shadowColor).toString()));
         }else {
-            holder.text.setShadowLayer(0,0,0,R.color.transparent);
+            holder.text.setShadowLayer(0,0,0,ContextCompat.getColor(context, R.color.transparent));
         }
     }
 

@@ -63,6 +63,7 @@ public class TrendingAppAdapter extends RecyclerView.Adapter<TrendingAppAdapter.
             // showed before.
             InputStream istr = assetManager.open(app.fourth);
             icon = BitmapFactory.decodeStream(istr);
+            istr.close();
             holder.icon.setImageBitmap(icon);
         } catch (IOException e)
         {

@@ -5,12 +5,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.ads.AdManager;
 import app.cache.Fact;
 import app.facts.QuoteFragment;
 import app.purchase.FactDatabaseHelper;
@@ -24,6 +26,7 @@ import com.velderio.PsychologyFacts.Activities.ActivityMain;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -178,12 +181,31 @@ public class FactsTest extends AppTest {
         }
         ActivityFactList list = (ActivityFactList) drawer(R.id.nav_favorites);
         assertEquals(List.of("3", "17"), ids(list.factAdapter.facts));
+        tap(list, 0, READ, READ);
+        assertEquals(2, list.factList.getAdapter().getItemCount());
         tap(list, 0, FAV);
         assertEquals(1, list.factList.getAdapter().getItemCount());
         assertFalse(list.isFinishing());
         tap(list, 0, FAV);
         assertEquals(List.of(), ids("FAVOURITE = '1'"));
         assertTrue(list.isFinishing());
+    }
+
+    // Job 6: back from details shows an interstitial on the 1st and 7th close, the others close at once
+    @Test
+    public void detailsBackShowsInterstitial() throws Exception {
+        ActivityFactList list = category(0);
+        for (int k = 0; k < 7; k++) {
+            tap(row(list, 0).row);
+            ActivityFactDetails d = (ActivityFactDetails) next();
+            ShadowDialog.reset();
+            d.onBackPressed();
+            advance(1);
+            assertTrue(d.isFinishing());
+            assertEquals(k % 6 == 0, ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            assertFalse(AdManager.instance.progressDialog.isShowing());
+            assertEquals(k + 1, AdManager.instance.adCount);
+        }
     }
 
     // Job 7: Quote of the Day shows today's stored fact, the same on a second open

@@ -161,7 +161,7 @@ public class ActivityTheme extends AppCompatActivity implements ThemeAdapter.The
 
                 }
             };
-            rewardedAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
+            rewardedAd.loadAd(rewardedAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
             rewardedAd.show();
 
 
