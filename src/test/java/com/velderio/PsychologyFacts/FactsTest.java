@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
@@ -205,6 +206,27 @@ public class FactsTest extends AppTest {
             assertEquals(k % 6 == 0, ShadowDialog.getLatestDialog() instanceof ProgressDialog);
             assertFalse(AdManager.instance.progressDialog.isShowing());
             assertEquals(k + 1, AdManager.instance.adCount);
+        }
+    }
+
+    // Job 7 faults: a day begun with the app open; today's pick meets categories without facts
+    @Test
+    public void quoteOfTheDayWithoutStoredFact() throws Exception {
+        SharedPreferences daily = RuntimeEnvironment.getApplication().getSharedPreferences("PsychologyFacts", 0);
+        ActivityMain m = main();
+        daily.edit().clear().commit();
+        m.onNavigationItemSelected(m.navigationView.getMenu().findItem(R.id.nav_quote));
+        ActivityFactDetails d = (ActivityFactDetails) next();
+        assertEquals(d.facts.get(0).description, ((QuoteFragment) d.pagerAdapter.currentFragment).quoteText.getText().toString());
+        assertEquals(daily.getString(AppUtils.getTodayDate(), null), d.facts.get(0).id);
+        try (FactDatabaseHelper h = db()) {
+            h.getWritableDatabase().execSQL("DELETE FROM FACT_DETAILS WHERE CATEGORY_ID <> 2");
+        }
+        for (int k = 0; k < 8; k++) {
+            restart();
+            daily.edit().clear().commit();
+            main();
+            assertTrue(ids("CATEGORY_ID = 2").contains(daily.getString(AppUtils.getTodayDate(), null)));
         }
     }
 

@@ -37,6 +37,7 @@ public class ActivityCredits extends AppCompatActivity {
             toolbar.setTitle("Credits");
             toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
             setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable drawable= getResources().getDrawable(R.drawable.ic_back_white);
             drawable.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);

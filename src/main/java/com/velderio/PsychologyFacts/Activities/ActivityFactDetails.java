@@ -132,10 +132,10 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            // Any setup failure is only logged. The activity stays open with whatever was set up
-            // before it.
+            // Any setup failure is logged and closes the screen, which has no pager without it.
             Log.e("Psychology Facts", "ActivityQuotesError " + Log.getStackTraceString(ex));
             ex.printStackTrace();
+            finish();
         }
     }
 
@@ -361,15 +361,15 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
             facts.add(fact);
         } else if (categoryName.equals("Quote of the Day")) {
             SharedPreferences preferences = getSharedPreferences("PsychologyFacts", 0); // 0 - for private mode
-            // The fact id is stored under today's date key. When none is stored, "-1" is queried,
-            // and with no row found the fact keeps unset fields.
+            // The fact id is stored under today's date key. When none is stored yet (the day
+            // began after the main screen picked one), a random fact is read and stored as today's.
             String id = preferences.getString(AppUtils.getTodayDate(), "-1");
 
             SQLiteOpenHelper dbHelper = database;
             SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
 
-            String selection = "ID = ?";
-            String[] selectionArgs = {id};
+            String selection = id.equals("-1") ? null : "ID = ?";
+            String[] selectionArgs = id.equals("-1") ? null : new String[]{id};
 
             Cursor cursor = sqLiteDatabase.query("FACT_DETAILS",
                     null,
@@ -377,7 +377,7 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
                     selectionArgs,
                     null,
                     null,
-                    null);
+                    "RANDOM()", "1");
 
             Fact fact = new Fact();
             if (cursor.moveToFirst()) {
@@ -405,7 +405,9 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
                     fact.title = "";
                     e.printStackTrace();
                 }
+                preferences.edit().putString(AppUtils.getTodayDate(), fact.id).commit();
             }
+            cursor.close();
 
             // Today's fact always occupies index 0 of history, replacing whatever was first.
             if (factStore.history != null && factStore.history.size() > 0) {

@@ -97,7 +97,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
     public ProgressBar progressBar;
     public static ContentStore factStore;
     public static FactDatabaseHelper factDatabase;
-    public static ArrayList<Details> trendingApps;
+    public static volatile ArrayList<Details> trendingApps;
     public PrefsManager preferenceHelper;
     public static Activity currentActivity;
     public static AdManager adManager;
@@ -530,10 +530,10 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         @Override
         public Boolean doInBackground(String... strArr) {
             Boolean valueOf = Boolean.valueOf(false);
+            // The list is filled here and handed to trendingApps once parsing ends, so the back
+            // handler never sees it change; after a parse error it gets the apps read so far.
+            ArrayList<Details> apps = new ArrayList<>();
             try {
-                // The list is replaced before parsing, so while loading, or after a parse error,
-                // the back handler sees an empty or partial list rather than null.
-                trendingApps = new ArrayList<>();
                 AssetManager assets = getAssets();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
@@ -579,18 +579,19 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                     }
                     // Only apps not yet installed are offered
                     if (!installed) {
-                        trendingApps.add(details);
+                        apps.add(details);
                     }
                 }
-                if (trendingApps != null && trendingApps.size() > 0) {
+                if (apps != null && apps.size() > 0) {
                     // The list is shuffled so the dialog shows the apps in a different order on
                     // each launch.
-                    Collections.shuffle(trendingApps);
+                    Collections.shuffle(apps);
                 }
             } catch (JSONException e2) {
                 Log.d("Psychology Facts", "Json parsing error: " + e2.getMessage());
                 AppUtils.hideProgressBar(progressBar);
             }
+            trendingApps = apps;
             // The task always returns false, and onPostExecute only logs it.
             return valueOf;
         }
@@ -744,11 +745,19 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                 edit.clear();
                 edit.commit();
                 Random random = new Random();
-                // A random category is picked first, then a random fact within it, so facts in
-                // small categories are more likely to be chosen than facts in large ones.
-                Object obj = ActivityMain.factStore.pagesByKey.keySet().toArray()[new Random().nextInt(ActivityMain.factStore.pagesByKey.keySet().toArray().length)];
-                Fact fact3 = (Fact) ActivityMain.factStore.pagesByKey.get(obj).get(random.nextInt(ActivityMain.factStore.pagesByKey.get(obj).size()));
-                preferences2.edit().putString(AppUtils.getTodayDate(), String.valueOf(fact3.id)).commit();
+                // A random category with facts is picked first, then a random fact within it, so
+                // facts in small categories are more likely to be chosen than facts in large ones.
+                ArrayList<String> keys = new ArrayList<>();
+                for (String key : ActivityMain.factStore.pagesByKey.keySet()) {
+                    if (ActivityMain.factStore.pagesByKey.get(key).size() > 0) {
+                        keys.add(key);
+                    }
+                }
+                if (keys.size() > 0) {
+                    Object obj = keys.get(new Random().nextInt(keys.size()));
+                    Fact fact3 = (Fact) ActivityMain.factStore.pagesByKey.get(obj).get(random.nextInt(ActivityMain.factStore.pagesByKey.get(obj).size()));
+                    preferences2.edit().putString(AppUtils.getTodayDate(), String.valueOf(fact3.id)).commit();
+                }
             }
             return arrayList;
         }

@@ -36,8 +36,8 @@ public class ActivitySplash extends AppCompatActivity {
         // nextInt(6) + 0 gives rand in the range 0 to 5 inclusive.
         int rand = random.nextInt((maxDay - minDay) + 1) + minDay;
         int splash_logo_images[] = {R.drawable.list_background_gradient1, R.drawable.list_background_gradient2, R.drawable.list_background_gradient3, R.drawable.list_background_gradient4, R.drawable.list_background_gradient5, R.drawable.list_background_gradient6};
-        // The index is rand % 5, so it falls in 0 to 4, and a rand of 5 maps to index 0.
-        splashLayout.setBackgroundResource(splash_logo_images[rand % 5]);
+        // rand indexes the six gradients directly, each equally likely.
+        splashLayout.setBackgroundResource(splash_logo_images[rand]);
 
         PrefsManager prefsManager = PrefsManager.getInstance(this);
         boolean first_time = prefsManager.prefs.getBoolean("PREF_IS_APP_OPEN_FIRST_TIME", true);

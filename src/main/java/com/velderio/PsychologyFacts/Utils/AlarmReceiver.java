@@ -89,6 +89,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 Log.e("Psychology Facts", "Title Error: " + e.getMessage());
             }
+            cursor.close();
+            databaseHelper.close();
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
