@@ -1,6 +1,6 @@
 package app.facts;
 
-import a.b.k.u;
+import app.cache.LocalStore;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -57,7 +57,7 @@ public class QuoteFragment extends Fragment {
         String safeQuote = this.quote;
 
         // With no theme, the text keeps the colour and font from the layout.
-        Theme theme = u.B0();
+        Theme theme = LocalStore.getCurrentTheme();
         if (theme != null) {
             if (theme.color != null) {
                 // Theme colours are stored without the leading '#'. parseColor throws on anything

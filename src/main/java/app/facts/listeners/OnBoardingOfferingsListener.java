@@ -1,6 +1,6 @@
 package app.facts.listeners;
 
-import a.b.k.u;
+import app.cache.LocalStore;
 
 import com.velderio.PsychologyFacts.Activities.ActivityOnBoardingPremium;
 import com.revenuecat.purchases.Offerings;
@@ -9,7 +9,7 @@ import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceiveOfferingsListener;
 
 /**
- * Passes each product's id and price text to u.G1 on onboarding.
+ * Passes each product's id and price text to LocalStore.saveProductPrice on onboarding.
  */
 public class OnBoardingOfferingsListener implements ReceiveOfferingsListener
 {
@@ -28,7 +28,7 @@ public class OnBoardingOfferingsListener implements ReceiveOfferingsListener
         {
             for (Package aPackage : offerings.getCurrent().getAvailablePackages())
             {
-                u.G1(aPackage.getProduct().getSku(), aPackage.getProduct().getPrice());
+                LocalStore.saveProductPrice(aPackage.getProduct().getSku(), aPackage.getProduct().getPrice());
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.facts.listeners;
 
-import a.b.k.u;
+import app.cache.LocalStore;
 
 import android.util.Log;
 
@@ -27,10 +27,10 @@ public class PremiumOfferingsListener implements ReceiveOfferingsListener
     {
         if (offerings.getCurrent() != null)
         {
-            // Every available package is passed to u.G1 before the screen updates.
+            // Every available package's price is saved before the screen updates.
             for (Package aPackage : offerings.getCurrent().getAvailablePackages())
             {
-                u.G1(aPackage.getProduct().getSku(), aPackage.getProduct().getPrice());
+                LocalStore.saveProductPrice(aPackage.getProduct().getSku(), aPackage.getProduct().getPrice());
             }
             // Runs only with a current offering and after all prices are passed on.
             this.premium.showSavedLifetimePrice();

@@ -1,7 +1,7 @@
 package app.ui.adapters;
 
 import androidx.appcompat.app.AppCompatDialog;
-import a.b.k.u;
+import app.cache.LocalStore;
 import androidx.core.content.ContextCompat;
 
 import android.content.Context;
@@ -155,7 +155,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             ActivityTheme.selectedTheme = activityTheme.themes.get(position);
             // locked themes offer a rewarded ad or premium, the rest are applied directly
             if (!PremiumStore.isPremium() && !ActivityTheme.selectedTheme.name.equalsIgnoreCase(activityTheme.getString(R.string.default_th))
-                    && !ActivityTheme.selectedTheme.name.equals(u.B0().name)) {
+                    && !ActivityTheme.selectedTheme.name.equals(LocalStore.getCurrentTheme().name)) {
                 (activityTheme.premiumDialog = new AppCompatDialog(activityTheme, R.style.DialogStyleLight)).setContentView(R.layout.dialog_click_theme);
                 activityTheme.premiumDialog.setCanceledOnTouchOutside(true);
                 Button watchAdButton = (AppCompatButton) activityTheme.premiumDialog.findViewById(R.id.watchAd);
@@ -171,7 +171,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                     activityTheme.premiumDialog.show();
                 }
             } else {
-                // Premium users, the default theme and the theme matching u.B0().name skip the
+                // Premium users, the default theme and the current theme skip the
                 // dialog.
                 activityTheme.returnSelectedTheme(ActivityTheme.selectedTheme);
             }

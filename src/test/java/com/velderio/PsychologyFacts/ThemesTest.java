@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.b.k.u;
+import app.cache.LocalStore;
 import app.ads.PremiumStore;
 import app.cache.ContentStore;
 import app.cache.Theme;
@@ -87,7 +87,7 @@ public class ThemesTest extends AppTest {
     @Test
     public void themesFromDetails() throws Exception {
         ActivityFactDetails d = details();
-        List<Theme> themes = u.C0(d);
+        List<Theme> themes = LocalStore.loadThemes(d);
         ActivityTheme t = pick(d, 1);
         RecyclerView grid = t.findViewById(R.id.recyclerView);
         assertEquals(themes.size(), grid.getChildCount());
@@ -108,7 +108,7 @@ public class ThemesTest extends AppTest {
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(themes.get(1).name, deliver(d, t));
-        assertEquals(themes.get(1).name, u.B0().name);
+        assertEquals(themes.get(1).name, LocalStore.getCurrentTheme().name);
         assertApplied(d, themes.get(1));
 
         t = pick(d, 1);

@@ -1,7 +1,7 @@
 package com.velderio.PsychologyFacts.Activities;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.u;
+import app.cache.LocalStore;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -116,7 +116,7 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
             // failure.
             loadFacts();
             // A null theme makes applyTheme fall back to the theme named by R.string.default_th.
-            applyTheme(u.B0());
+            applyTheme(LocalStore.getCurrentTheme());
 
             if (!PremiumStore.isPremium()) {
                 if (!PremiumStore.isPremium()) {
@@ -246,7 +246,7 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
         } else {
 
             View view = findViewById(R.id.LtQuote);
-            Theme appTheme = u.B0();
+            Theme appTheme = LocalStore.getCurrentTheme();
             // The view must already be laid out, since Bitmap.createBitmap throws for a width or
             // height of 0.
             Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -386,7 +386,7 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
                 // A failure while reading DESCRIPTION leaves the text empty instead of aborting
                 // the load; TITLE below is handled the same way.
                 try {
-                    fact.description = u.S(AppUtils.encodedValue,
+                    fact.description = LocalStore.decodeText(AppUtils.encodedValue,
                             cursor.getString(cursor.getColumnIndex("DESCRIPTION")));
 
                 } catch (Exception ex) {
@@ -399,7 +399,7 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
 
                 fact.notes = cursor.getString(cursor.getColumnIndex("NOTES"));
                 try {
-                    fact.title = u.S(AppUtils.encodedValue,
+                    fact.title = LocalStore.decodeText(AppUtils.encodedValue,
                             cursor.getString(cursor.getColumnIndex("TITLE")));
                 } catch (Exception e) {
                     fact.title = "";
@@ -503,7 +503,7 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
     //region apply theme
     public void applyTheme(Theme theme) {
         if (theme == null) {
-            List<Theme> themes = u.C0(this);
+            List<Theme> themes = LocalStore.loadThemes(this);
             theme = null;
             for (Theme temp : themes) {
                 if (temp.name.equalsIgnoreCase(getString(R.string.default_th))) {
@@ -511,7 +511,7 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
                     break;
                 }
             }
-            u.v1(theme);
+            LocalStore.setCurrentTheme(theme);
         }
 
         // Colours are stored without '#'. For example, "1a1a1a" becomes "#1a1a1a"; malformed
@@ -545,7 +545,7 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
         if (resultCode == -1 && requestCode == 101) {
             Bundle extras = data.getExtras();
             Theme selectedTheme = (Theme) extras.getSerializable("theme");
-            u.v1(selectedTheme);
+            LocalStore.setCurrentTheme(selectedTheme);
             applyTheme(selectedTheme);
 
             if (PremiumStore.isPremium()) {

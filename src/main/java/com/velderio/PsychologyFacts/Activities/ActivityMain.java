@@ -1,7 +1,7 @@
 package com.velderio.PsychologyFacts.Activities;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.u;
+import app.cache.LocalStore;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -676,7 +676,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                     fact.id = query2.getString(query2.getColumnIndex("ID"));
                     fact.categoryId = query2.getString(query2.getColumnIndex("CATEGORY_ID"));
                     try {
-                        fact.description = u.S(AppUtils.encodedValue, query2.getString(query2.getColumnIndex("DESCRIPTION")));
+                        fact.description = LocalStore.decodeText(AppUtils.encodedValue, query2.getString(query2.getColumnIndex("DESCRIPTION")));
                     } catch (Exception e) {
                         fact.description = "";
                         e.printStackTrace();
@@ -685,7 +685,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                     fact.read = query2.getString(query2.getColumnIndex("READ"));
                     fact.notes = query2.getString(query2.getColumnIndex("NOTES"));
                     try {
-                        fact.title = u.S(AppUtils.encodedValue, query2.getString(query2.getColumnIndex("TITLE")));
+                        fact.title = LocalStore.decodeText(AppUtils.encodedValue, query2.getString(query2.getColumnIndex("TITLE")));
                     } catch (Exception e2) {
                         fact.title = "";
                         e2.printStackTrace();
@@ -714,7 +714,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                         fact2.id = query3.getString(query3.getColumnIndex("ID"));
                         fact2.categoryId = query3.getString(query3.getColumnIndex("CATEGORY_ID"));
                         try {
-                            fact2.description = u.S(AppUtils.encodedValue, query3.getString(query3.getColumnIndex("DESCRIPTION")));
+                            fact2.description = LocalStore.decodeText(AppUtils.encodedValue, query3.getString(query3.getColumnIndex("DESCRIPTION")));
                         } catch (Exception e3) {
                             fact2.description = "";
                             e3.printStackTrace();
@@ -723,7 +723,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                         fact2.read = query3.getString(query3.getColumnIndex("READ"));
                         fact2.notes = query3.getString(query3.getColumnIndex("NOTES"));
                         try {
-                            fact2.title = u.S(AppUtils.encodedValue, query3.getString(query3.getColumnIndex("TITLE")));
+                            fact2.title = LocalStore.decodeText(AppUtils.encodedValue, query3.getString(query3.getColumnIndex("TITLE")));
                         } catch (Exception e4) {
                             fact2.title = "";
                             e4.printStackTrace();

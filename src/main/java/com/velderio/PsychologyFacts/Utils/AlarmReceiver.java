@@ -1,6 +1,6 @@
 package com.velderio.PsychologyFacts.Utils;
 
-import a.b.k.u;
+import app.cache.LocalStore;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -67,7 +67,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     try {
                         // A failed description decode leaves an empty string, so the notification
                         // text still builds.
-                        fact_ = u.S(new String(Base64.decode("Z3ZhcHBzZ3ZhcHBzMTIzNA==", 0)), cursor.getString(cursor.getColumnIndex("DESCRIPTION")));
+                        fact_ = LocalStore.decodeText(new String(Base64.decode("Z3ZhcHBzZ3ZhcHBzMTIzNA==", 0)), cursor.getString(cursor.getColumnIndex("DESCRIPTION")));
                     } catch (Exception e) {
                         Log.e("Psychology Facts", "Description Error: " + e.getMessage());
                         e.printStackTrace();
@@ -80,7 +80,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                     factTitle = "";
                     try {
-                        factTitle = u.S(new String(Base64.decode("Z3ZhcHBzZ3ZhcHBzMTIzNA==", 0)), cursor.getString(cursor.getColumnIndex("TITLE")));
+                        factTitle = LocalStore.decodeText(new String(Base64.decode("Z3ZhcHBzZ3ZhcHBzMTIzNA==", 0)), cursor.getString(cursor.getColumnIndex("TITLE")));
                     } catch (Exception e) {
                         Log.e("Psychology Facts", "Title Error: " + e.getMessage());
                         e.printStackTrace();

@@ -1,4 +1,4 @@
-package a.b.k;
+package app.cache;
 
 import android.content.Context;
 
@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import app.cache.Theme;
 import app.facts.listeners.ThemeListType;
 import app.ui.PrefsManager;
 
@@ -17,25 +16,25 @@ import com.velderio.PsychologyFacts.R;
 /**
  * Stored text, the current theme and cached product prices.
  */
-public class u {
+public class LocalStore {
 
     /**
      * The stored-text decoder. The sample database holds plain text, so the text is handed on
      * unchanged and the key is not used.
      */
-    public static String S(String key, String text) {
+    public static String decodeText(String key, String text) {
         return text;
     }
 
     /**
      * The current theme, kept as JSON in the preferences, or null when none was stored.
      */
-    public static Theme B0() {
+    public static Theme getCurrentTheme() {
         String json = PrefsManager.getInstance(App.context).prefs.getString("PREF_CURRENT_THEME", null);
         return json == null ? null : new Gson().fromJson(json, Theme.class);
     }
 
-    public static void v1(Theme theme) {
+    public static void setCurrentTheme(Theme theme) {
         PrefsManager prefsManager = PrefsManager.getInstance(App.context);
         prefsManager.editor.putString("PREF_CURRENT_THEME", theme == null ? null : new Gson().toJson(theme));
         prefsManager.editor.commit();
@@ -44,7 +43,7 @@ public class u {
     /**
      * All themes from res/raw/themes.
      */
-    public static ArrayList<Theme> C0(Context context) {
+    public static ArrayList<Theme> loadThemes(Context context) {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.themes);
             byte[] buffer = new byte[inputStream.available()];
@@ -60,7 +59,7 @@ public class u {
     /**
      * Caches a product's price under the key ActivityPremium.showSavedLifetimePrice reads.
      */
-    public static void G1(String sku, String price) {
+    public static void saveProductPrice(String sku, String price) {
         PrefsManager prefsManager = PrefsManager.getInstance(App.context);
         prefsManager.editor.putString("pref_product_" + sku + "com.iMomis.PsychologyFacts", price);
         prefsManager.editor.commit();
