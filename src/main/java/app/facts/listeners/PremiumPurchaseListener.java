@@ -40,7 +40,7 @@ public class PremiumPurchaseListener implements ReceiveOfferingsListener
                 // The match compares against the product's a() value exactly.
                 if (productId.equals(aPackage.getProduct().getSku()))
                 {
-                    Purchases.getSharedInstance().purchasePackage(this.premium, aPackage, new PremiumPurchaseListener2(this.premium));
+                    Purchases.getSharedInstance().purchasePackage(this.premium, aPackage, new PremiumPurchaseResultListener(this.premium));
                     // Stops at the first match, so each callback starts at most one purchase.
                     break;
                 }

@@ -18,11 +18,11 @@ import com.revenuecat.purchases.interfaces.MakePurchaseListener;
 /**
  * Handles the result of a premium purchase started from ActivityPremium.
  */
-public class PremiumPurchaseListener2 implements MakePurchaseListener
+public class PremiumPurchaseResultListener implements MakePurchaseListener
 {
 
     public final ActivityPremium activity;
-    public PremiumPurchaseListener2(ActivityPremium act)
+    public PremiumPurchaseResultListener(ActivityPremium act)
     {
         activity=act;
     }
