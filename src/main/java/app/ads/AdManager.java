@@ -77,7 +77,7 @@ public class AdManager
 	 * FacebookLoadAds
 	 */
 
-	public static void loadInterstitialAds2(Activity activity)
+	public static void loadInterstitialAds(Activity activity)
 	{
 		logAd("Interstitial-loadInterstitialAds()");
 		if (AdState.facebookEnabled)

@@ -23,9 +23,7 @@ public class PrivacyPolicyDialogClickListener implements android.view.View.OnCli
 
     @Override
     public void onClick(View v) {
-        AppUtils vibrateIfEnabled;
-        vibrateIfEnabled = null;
-        vibrateIfEnabled.vibrateIfEnabled(this.setting);
+        AppUtils.vibrateIfEnabled(this.setting);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.setting);
         LayoutInflater inflater = this.setting.getLayoutInflater();
         // Inflated without a parent, so the root's layout_ attributes are ignored.

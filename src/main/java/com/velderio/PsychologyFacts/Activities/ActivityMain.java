@@ -256,7 +256,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                 AdManager.AdState.nativeAd.loadAd(buildLoadAdConfig.build());
             }
         }
-        AdManager.loadInterstitialAds2(this);
+        AdManager.loadInterstitialAds(this);
     }
 
     public final void handleBackPress() {

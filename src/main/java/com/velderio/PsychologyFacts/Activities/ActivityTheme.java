@@ -137,7 +137,7 @@ public class ActivityTheme extends AppCompatActivity implements ThemeAdapter.The
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    ActivityMain.adManager.loadInterstitialAds2(ActivityTheme.this);
+                    AdManager.loadInterstitialAds(ActivityTheme.this);
                     returnSelectedTheme(selectedTheme);
                 }
 
