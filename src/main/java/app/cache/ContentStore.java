@@ -7,10 +7,10 @@ public class ContentStore
 {
 	public static ContentStore instance;
 
-	public ArrayList<StringPair> bookmarks = new ArrayList<>();
-	public ArrayList<Fact> recentPages = new ArrayList<>();
-	public HashMap<String, ArrayList<Fact>> pagesByKey = new HashMap<>();
-	public ArrayList<Fact> history = new ArrayList<>();
+	public ArrayList<StringPair> categories = new ArrayList<>();
+	public ArrayList<Fact> favourites = new ArrayList<>();
+	public HashMap<String, ArrayList<Fact>> factsByCategory = new HashMap<>();
+	public ArrayList<Fact> quoteOfTheDay = new ArrayList<>();
 
 	/**
 	 * Creates the single shared store on first call and returns that same object afterwards.

@@ -151,7 +151,7 @@ public class FactAdapter extends RecyclerView.Adapter<FactAdapter.FactViewHolder
                     // Reached only when the database write succeeded, so memory and database stay
                     // in step.
                     facts.get(adjIdx).favourite = "1";
-                    favoritesStore.recentPages.add(facts.get(adjIdx));
+                    favoritesStore.favourites.add(facts.get(adjIdx));
                     favouriteIcon.setImageResource(R.drawable.ic_fav);
                     Toast.makeText(context, R.string.added_fav, Toast.LENGTH_SHORT).show();
 
@@ -162,7 +162,7 @@ public class FactAdapter extends RecyclerView.Adapter<FactAdapter.FactViewHolder
                         return;
 
                     facts.get(adjIdx).favourite = "0";
-                    favoritesStore.recentPages.remove(facts.get(adjIdx));
+                    favoritesStore.favourites.remove(facts.get(adjIdx));
                     favouriteIcon.setImageResource(R.drawable.ic_unfav);
 
                     // In the Favorites list the row is removed rather than redrawn, and the return
@@ -173,7 +173,7 @@ public class FactAdapter extends RecyclerView.Adapter<FactAdapter.FactViewHolder
                         FactAdapter.this.notifyItemRemoved(adjIdx);
 
                         // close when no favourites are left
-                        if (favoritesStore.recentPages.size() == 0)
+                        if (favoritesStore.favourites.size() == 0)
                             ((Activity) context).finish();
 
                         return;

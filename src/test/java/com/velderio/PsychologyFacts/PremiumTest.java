@@ -81,7 +81,7 @@ public class PremiumTest extends AppTest {
         assertEquals(View.GONE, main.adContainer.getVisibility());
         assertFalse(main.navigationView.getMenu().findItem(R.id.nav_remove_ads).isVisible());
 
-        String id = ContentStore.getInstance().pagesByKey.keySet().iterator().next();
+        String id = ContentStore.getInstance().factsByCategory.keySet().iterator().next();
         ActivityFactDetails details = launch(ActivityFactDetails.class, new Intent(main, ActivityFactDetails.class)
                 .putExtra("category_id", id).putExtra("CategoryType", "FactCategory")
                 .putExtra("category_name", "c").putExtra("position", "0"));

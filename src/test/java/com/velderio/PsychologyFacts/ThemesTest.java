@@ -36,7 +36,7 @@ public class ThemesTest extends AppTest {
 
     private ActivityFactDetails details() throws Exception {
         main();
-        String id = ContentStore.getInstance().pagesByKey.keySet().iterator().next();
+        String id = ContentStore.getInstance().factsByCategory.keySet().iterator().next();
         return launch(ActivityFactDetails.class, new Intent(RuntimeEnvironment.getApplication(), ActivityFactDetails.class)
                 .putExtra("category_id", id).putExtra("CategoryType", "FactCategory")
                 .putExtra("category_name", "c").putExtra("position", "0"));

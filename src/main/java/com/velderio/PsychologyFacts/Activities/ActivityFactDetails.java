@@ -192,10 +192,10 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
                 if (database.setFavourite(Integer.parseInt(facts.get(position).id), 1)) {
                     facts.get(position).favourite = "1";
                     favoriteIcon.setImageResource(R.drawable.ic_fav);
-                    // For the Favorites screen, facts is the same list as recentPages. The remove
+                    // For the Favorites screen, facts is the same list as favourites. The remove
                     // below therefore also shrinks the pager's own list.
-                    factStore.recentPages.add(facts.get(position));
-                    Log.e("Psychology Facts", factStore.recentPages.size() + " ");
+                    factStore.favourites.add(facts.get(position));
+                    Log.e("Psychology Facts", factStore.favourites.size() + " ");
                     setResult(RESULT_OK, resultIntent);
                     Toast.makeText(ActivityFactDetails.this, R.string.added_fav, Toast.LENGTH_SHORT).show();
                     pagerAdapter.notifyDataSetChanged();
@@ -205,7 +205,7 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
                 if (database.setFavourite(Integer.parseInt(facts.get(position).id), 0)) {
                     facts.get(position).favourite = "0";
                     favoriteIcon.setImageResource(R.drawable.quote_favourite);
-                    factStore.recentPages.remove(facts.get(position));
+                    factStore.favourites.remove(facts.get(position));
                     setResult(RESULT_OK, resultIntent);
                     pagerAdapter.notifyDataSetChanged();
                 }
@@ -409,14 +409,14 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
             }
             cursor.close();
 
-            // Today's fact always occupies index 0 of history, replacing whatever was first.
-            if (factStore.history != null && factStore.history.size() > 0) {
-                factStore.history.set(0, fact);
+            // Today's fact always occupies index 0 of quoteOfTheDay, replacing whatever was first.
+            if (factStore.quoteOfTheDay != null && factStore.quoteOfTheDay.size() > 0) {
+                factStore.quoteOfTheDay.set(0, fact);
             } else {
-                factStore.history.add(0, fact);
+                factStore.quoteOfTheDay.add(0, fact);
             }
 
-            facts = factStore.history;
+            facts = factStore.quoteOfTheDay;
             position = 0;
         } else {
 
@@ -425,11 +425,11 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
             position = Integer.parseInt(getIntent().getStringExtra("position"));
 
             if (categoryName.equals("Favorites")) {
-                facts = factStore.recentPages;
+                facts = factStore.favourites;
             } else {
                 // The list comes from the shared cache by category id and may be null, in which
                 // case no pager is set up.
-                facts = factStore.pagesByKey.get(categoryId);
+                facts = factStore.factsByCategory.get(categoryId);
             }
         }
 

@@ -44,7 +44,7 @@ public class ActivityFactList extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new FactListBackClickListener(this));
 
         ContentStore factStore = ContentStore.getInstance();
-        factAdapter = new FactAdapter(this, categoryName.equals("Favorites") ? factStore.recentPages : factStore.pagesByKey.get(categoryId),
+        factAdapter = new FactAdapter(this, categoryName.equals("Favorites") ? factStore.favourites : factStore.factsByCategory.get(categoryId),
                 categoryId, categoryName, new FactDatabaseHelper(this));
         factList = (RecyclerView) findViewById(R.id.fact_list_recycler);
         factList.setLayoutManager(new LinearLayoutManager(this));

@@ -630,7 +630,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         public void onPostExecute(ArrayList<StringPair> arrayList) {
             super.onPostExecute(arrayList);
             categoryList = (RecyclerView) findViewById(R.id.catlist_recycler_main_view);
-            categoryAdapter = new CategoryAdapter(ActivityMain.this, factStore.bookmarks);
+            categoryAdapter = new CategoryAdapter(ActivityMain.this, factStore.categories);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityMain.this, 1, false);
             categoryList.setLayoutManager(linearLayoutManager);
             categoryList.setAdapter(categoryAdapter);
@@ -665,9 +665,9 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             query.close();
             // This is set on the background thread, and onPostExecute reads it back on the UI
             // thread to build the category adapter.
-            factStore.bookmarks = arrayList;
+            factStore.categories = arrayList;
             // Favourites are the FACT_DETAILS rows whose FAVOURITE column equals "1". They become
-            // factStore.recentPages.
+            // factStore.favourites.
             Cursor query2 = dbHelper.getReadableDatabase().query("FACT_DETAILS", null, "FAVOURITE = ?", new String[]{"1"}, null, null, null);
             ArrayList<Fact> arrayList2 = new ArrayList<>();
             if (query2.moveToFirst()) {
@@ -699,12 +699,12 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             }
             query2.close();
             for (int i = 0; i < arrayList.size(); i++) {
-                HashMap<String, ArrayList<Fact>> hashMap = factStore.pagesByKey;
+                HashMap<String, ArrayList<Fact>> hashMap = factStore.factsByCategory;
                 String str = arrayList.get(i).first;
                 SQLiteOpenHelper sQLiteOpenHelper = this.dbHelper;
                 String categoryId = arrayList.get(i).first;
                 // One query runs per category, newest ID first. Results go into
-                // factStore.pagesByKey under the CATEGORY_ID, replacing any earlier list for that
+                // factStore.factsByCategory under the CATEGORY_ID, replacing any earlier list for that
                 // key.
                 Cursor query3 = sQLiteOpenHelper.getReadableDatabase().query("FACT_DETAILS", null, "CATEGORY_ID = ?", new String[]{categoryId}, null, null, "ID DESC");
                 ArrayList<Fact> arrayList3 = new ArrayList<>();
@@ -736,7 +736,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                 query3.close();
                 hashMap.put(str, arrayList3);
             }
-            ActivityMain.factStore.recentPages = arrayList2;
+            ActivityMain.factStore.favourites = arrayList2;
             SharedPreferences preferences2 = getSharedPreferences("PsychologyFacts", 0);
             // Pick a random fact for today if none has been stored yet
             if (preferences2.getString(AppUtils.getTodayDate(), "-1").equals("-1")) {
@@ -748,14 +748,14 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                 // A random category with facts is picked first, then a random fact within it, so
                 // facts in small categories are more likely to be chosen than facts in large ones.
                 ArrayList<String> keys = new ArrayList<>();
-                for (String key : ActivityMain.factStore.pagesByKey.keySet()) {
-                    if (ActivityMain.factStore.pagesByKey.get(key).size() > 0) {
+                for (String key : ActivityMain.factStore.factsByCategory.keySet()) {
+                    if (ActivityMain.factStore.factsByCategory.get(key).size() > 0) {
                         keys.add(key);
                     }
                 }
                 if (keys.size() > 0) {
                     Object obj = keys.get(new Random().nextInt(keys.size()));
-                    Fact fact3 = (Fact) ActivityMain.factStore.pagesByKey.get(obj).get(random.nextInt(ActivityMain.factStore.pagesByKey.get(obj).size()));
+                    Fact fact3 = (Fact) ActivityMain.factStore.factsByCategory.get(obj).get(random.nextInt(ActivityMain.factStore.factsByCategory.get(obj).size()));
                     preferences2.edit().putString(AppUtils.getTodayDate(), String.valueOf(fact3.id)).commit();
                 }
             }
