@@ -22,13 +22,12 @@ public class FactNextPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppUtils.vibrateIfEnabled(this.fragment.getActivity());
-        // i() must return an ActivityFactDetails, or this cast throws.
+        // getActivity() must return an ActivityFactDetails, or this cast throws.
         ActivityFactDetails details = (ActivityFactDetails) this.fragment.getActivity();
         ViewPager viewPager = details.viewPager;
-        // Advances only while the current index is below c().
+        // Advances only while the current index is below getCount().
         if (viewPager != null && details.pagerAdapter != null && viewPager.getCurrentItem() < details.pagerAdapter.getCount()) {
-            ViewPager pager = details.viewPager;
-            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         }
     }
 }

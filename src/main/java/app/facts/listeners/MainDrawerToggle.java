@@ -13,7 +13,7 @@ import com.velderio.PsychologyFacts.Activities.ActivityMain;
 import com.velderio.PsychologyFacts.R;
 
 /**
- * Shows a back arrow in b and a menu icon in d, both tinted black.
+ * Shows a back arrow when the drawer opens and a menu icon when it closes, both tinted black.
  */
 public class MainDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
@@ -36,7 +36,6 @@ public class MainDrawerToggle extends androidx.appcompat.app.ActionBarDrawerTogg
 
     @Override
     public void onDrawerClosed(View view) {
-        // Passes 0.0F here and 1.0F in b, so the two always stay opposite.
         super.onDrawerClosed(view);
         Drawable icon = this.main.getResources().getDrawable(R.drawable.ic_menu);
         icon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);

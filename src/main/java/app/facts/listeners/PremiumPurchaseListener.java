@@ -37,7 +37,7 @@ public class PremiumPurchaseListener implements ReceiveOfferingsListener
         {
             for (Package aPackage : offerings.getCurrent().getAvailablePackages())
             {
-                // The match compares against the product's a() value exactly.
+                // The match compares against the product's getSku() value exactly.
                 if (productId.equals(aPackage.getProduct().getSku()))
                 {
                     Purchases.getSharedInstance().purchasePackage(this.premium, aPackage, new PremiumPurchaseResultListener(this.premium));

@@ -20,7 +20,8 @@ public class FactPagerAdapter extends FragmentStatePagerAdapter
 {
     public Fragment currentFragment;
     /**
-     * Holds fragments by position from d until a removes them, so it only has live pages.
+     * Holds fragments by position from instantiateItem until destroyItem removes them, so it
+     * only has live pages.
      */
     public SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -67,7 +68,7 @@ public class FactPagerAdapter extends FragmentStatePagerAdapter
     public void setPrimaryItem(ViewGroup container, int position, Object object)
     {
 
-        // currentFragment follows the latest object passed to g.
+        // currentFragment follows the latest object passed to setPrimaryItem.
         if (currentFragment != object)
         {
             currentFragment = (Fragment) object;
