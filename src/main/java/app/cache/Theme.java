@@ -1,5 +1,7 @@
 package app.cache;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,17 +9,17 @@ import java.io.Serializable;
  */
 public class Theme implements Serializable
 {
-	@com.google.gson.annotations.SerializedName("name")
+	@SerializedName("name")
 	public String name;
 
-	@com.google.gson.annotations.SerializedName("background")
+	@SerializedName("background")
 	public String background;
-	@com.google.gson.annotations.SerializedName("color")
+	@SerializedName("color")
 	public String color;
-	@com.google.gson.annotations.SerializedName("font")
+	@SerializedName("font")
 	public String font;
-	@com.google.gson.annotations.SerializedName("backgroundImageName")
+	@SerializedName("backgroundImageName")
 	public String backgroundImageName;
-	@com.google.gson.annotations.SerializedName("shadowColor")
+	@SerializedName("shadowColor")
 	public String shadowColor;
 }

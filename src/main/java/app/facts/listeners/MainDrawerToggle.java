@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -15,7 +16,7 @@ import com.velderio.PsychologyFacts.R;
 /**
  * Shows a back arrow when the drawer opens and a menu icon when it closes, both tinted black.
  */
-public class MainDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
+public class MainDrawerToggle extends ActionBarDrawerToggle {
 
     public final ActivityMain main;
 

@@ -11,6 +11,7 @@ import app.ui.AppUtils;
 
 import com.velderio.PsychologyFacts.Activities.ActivityPremium;
 import com.velderio.PsychologyFacts.R;
+import com.android.billingclient.api.Purchase;
 import com.revenuecat.purchases.PurchaserInfo;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.MakePurchaseListener;
@@ -28,7 +29,7 @@ public class PremiumPurchaseResultListener implements MakePurchaseListener
     }
 
     @Override
-    public void onCompleted(com.android.billingclient.api.Purchase purchase, PurchaserInfo purchaserInfo)
+    public void onCompleted(Purchase purchase, PurchaserInfo purchaserInfo)
     {
         AppUtils.showToast(activity,activity.getString(R.string.premium_purchased),Toast.LENGTH_SHORT);
         // The premium flag is set before finish, so the caller can already see it when RESULT_OK

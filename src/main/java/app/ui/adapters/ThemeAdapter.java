@@ -18,7 +18,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.PremiumStore;
@@ -156,11 +155,12 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             // locked themes offer a rewarded ad or premium, the rest are applied directly
             if (!PremiumStore.isPremium() && !ActivityTheme.selectedTheme.name.equalsIgnoreCase(activityTheme.getString(R.string.default_th))
                     && !ActivityTheme.selectedTheme.name.equals(LocalStore.getCurrentTheme().name)) {
-                (activityTheme.premiumDialog = new AppCompatDialog(activityTheme, R.style.DialogStyleLight)).setContentView(R.layout.dialog_click_theme);
+                activityTheme.premiumDialog = new AppCompatDialog(activityTheme, R.style.DialogStyleLight);
+                activityTheme.premiumDialog.setContentView(R.layout.dialog_click_theme);
                 activityTheme.premiumDialog.setCanceledOnTouchOutside(true);
-                Button watchAdButton = (AppCompatButton) activityTheme.premiumDialog.findViewById(R.id.watchAd);
-                Button premiumButton = (AppCompatButton) activityTheme.premiumDialog.findViewById(R.id.goPremium);
-                TextView cancelText = (TextView) activityTheme.premiumDialog.findViewById(R.id.cancel);
+                Button watchAdButton = activityTheme.premiumDialog.findViewById(R.id.watchAd);
+                Button premiumButton = activityTheme.premiumDialog.findViewById(R.id.goPremium);
+                TextView cancelText = activityTheme.premiumDialog.findViewById(R.id.cancel);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 activityTheme.premiumDialog.getWindow().setLayout(-1, -2);
                 watchAdButton.setOnClickListener(new ThemeRewardedAdClickListener(activityTheme));

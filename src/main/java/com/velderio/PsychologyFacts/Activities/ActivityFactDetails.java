@@ -235,7 +235,7 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
         if (shareType == 0) {
             Fact fact = facts.get(viewPager.getCurrentItem());
             String shareString = "I found a Fact: "
-                    + ("\"" + fact.description + "\"")
+                    + "\"" + fact.description + "\""
                     + "\n\nTry this app to find more Amazing Psychology Facts:\n"
                     + "http://play.google.com/store/apps/details?id=" + getPackageName();
 
@@ -350,11 +350,11 @@ public class ActivityFactDetails extends AppCompatActivity implements View.OnCli
             Fact fact = new Fact();
             fact.favourite = getIntent().getStringExtra("isFavorite");
             fact.read = getIntent().getStringExtra("isRead");
-            fact.description = (getIntent().getStringExtra("NOTIFICATION_MESSAGE"));
-            fact.id = (getIntent().getStringExtra("NOTIFICATION_FACT_ID"));
-            fact.notes = (getIntent().getStringExtra("notes"));
-            fact.categoryId = (getIntent().getStringExtra("category_id"));
-            fact.title = (getIntent().getStringExtra("title"));
+            fact.description = getIntent().getStringExtra("NOTIFICATION_MESSAGE");
+            fact.id = getIntent().getStringExtra("NOTIFICATION_FACT_ID");
+            fact.notes = getIntent().getStringExtra("notes");
+            fact.categoryId = getIntent().getStringExtra("category_id");
+            fact.title = getIntent().getStringExtra("title");
             Log.e("Psychology Facts", fact.id + " " + fact.categoryId + " " + fact.description + " " +
                     fact.favourite + " " + fact.read);
             Log.e("Psychology Facts", getIntent().getStringExtra("NOTIFICATION_MESSAGE"));

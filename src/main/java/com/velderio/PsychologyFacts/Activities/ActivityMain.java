@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import android.os.Handler;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -40,6 +42,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -273,11 +276,11 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                 // below, and the activity finishes.
                 AlertDialog rateDialog = buildRateDialog();
                 rateDialog.show();
-                // -1 is DialogInterface.BUTTON_POSITIVE and -3 is BUTTON_NEUTRAL. The buttons
+                // The positive and neutral buttons
                 // exist only after show(), so styling must come after it.
-                rateDialog.getButton(-1).setTypeface(null, 1);
-                rateDialog.getButton(-1).setTextColor(getResources().getColor(R.color.gray_dark));
-                rateDialog.getButton(-3).setTextColor(getResources().getColor(R.color.gray_deep));
+                rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD);
+                rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.gray_dark));
+                rateDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.gray_deep));
             } else if (isNetworkAvailable && AdManager.AdState.nativeLoaded && !PremiumStore.isPremium()) {
                 try {
                     // Show the exit dialog fragment through a new fragment transaction
@@ -347,7 +350,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             Button appCompatButton2 = (AppCompatButton) inflate.findViewById(R.id.cancel_button);
             RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.trending_recycler_view);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             TrendingAppAdapter trendingAdapter = new TrendingAppAdapter(this, trendingApps);
             recyclerView.setAdapter(trendingAdapter);
             trendingAdapter.listener = new TrendingDialogListener(dialog);
@@ -400,7 +403,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_remove_ads) {
             startActivityForResult(new Intent(this, ActivityPremium.class), 1);
         }
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -408,10 +411,10 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         AppUtils.vibrateIfEnabled(this);
         try {
-            // 8388611 is Gravity.START. The drawer is handled before the exit flow, and any
+            // The drawer is handled before the exit flow, and any
             // exception ends the activity.
-            if (drawerLayout != null && drawerLayout.isDrawerOpen(8388611)) {
-                drawerLayout.closeDrawer(3);
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(Gravity.LEFT);
             } else {
                 handleBackPress();
             }
@@ -631,7 +634,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             super.onPostExecute(arrayList);
             categoryList = (RecyclerView) findViewById(R.id.catlist_recycler_main_view);
             categoryAdapter = new CategoryAdapter(ActivityMain.this, factStore.categories);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityMain.this, 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityMain.this, LinearLayoutManager.VERTICAL, false);
             categoryList.setLayoutManager(linearLayoutManager);
             categoryList.setAdapter(categoryAdapter);
             categoryList.setHasFixedSize(true);
@@ -754,8 +757,8 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                     }
                 }
                 if (keys.size() > 0) {
-                    Object obj = keys.get(new Random().nextInt(keys.size()));
-                    Fact fact3 = (Fact) ActivityMain.factStore.factsByCategory.get(obj).get(random.nextInt(ActivityMain.factStore.factsByCategory.get(obj).size()));
+                    String categoryId = keys.get(random.nextInt(keys.size()));
+                    Fact fact3 = ActivityMain.factStore.factsByCategory.get(categoryId).get(random.nextInt(ActivityMain.factStore.factsByCategory.get(categoryId).size()));
                     preferences2.edit().putString(AppUtils.getTodayDate(), String.valueOf(fact3.id)).commit();
                 }
             }

@@ -1,6 +1,8 @@
 package com.velderio.PsychologyFacts.Activities;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -73,7 +75,7 @@ public void btnPurchasedListenr(View v) {
         txtRestore.setOnClickListener(new PremiumCheckPurchasesClickListener(this));
 
 
-        androidx.core.widget.ImageViewCompat.setImageTintList(ivClose, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, R.color.textColorDark)));
+        ImageViewCompat.setImageTintList(ivClose, ColorStateList.valueOf(ContextCompat.getColor(this, R.color.textColorDark)));
 
         // Offerings come back asynchronously through PremiumOfferingsListener, so the price label
         // can change after the screen is shown.

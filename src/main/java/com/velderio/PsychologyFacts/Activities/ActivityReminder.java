@@ -1,6 +1,7 @@
 package com.velderio.PsychologyFacts.Activities;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -133,8 +134,8 @@ public class ActivityReminder extends AppCompatActivity implements View.OnClickL
      * show listener.
      */
     public void styleTimePickerButtons(final TimePickerDialog dialog){
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(this,R.color.black));
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(androidx.core.content.ContextCompat.getColor(this,R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this,R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this,R.color.black));
     }
     @Override
     public void onBackPressed() {

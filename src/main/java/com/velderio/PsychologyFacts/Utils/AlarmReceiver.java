@@ -133,9 +133,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             // Public visibility and high priority; with a channel, sound, lights and vibration
             // come from the channel.
-            mBuilder.setVisibility(1).setPriority(1).setColor(context.getResources().getColor(R.color.black));
+            mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setPriority(NotificationCompat.PRIORITY_HIGH).setColor(context.getResources().getColor(R.color.black));
             // 0xFFFF0000, opaque red, 1 s on and 0.5 s off.
-            mBuilder.setLights(-65536, 1000, 500);
+            mBuilder.setLights(Color.RED, 1000, 500);
             mBuilder.setContentIntent(pendingIntent);
             mBuilder.setContentText(Html.fromHtml(fact_));
             mBuilder.setStyle(new NotificationCompat.InboxStyle()
